@@ -89,12 +89,17 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 	//-------------------------------------------------------------------
 	public void setAccountData(String host, String user, String pass) {
 		// Add an online character provider
+		eden.setAccountData(host, user, pass);
 		this.onlineCharProv = new EdenCharacterProvider(eden);
 	}
 
 	//-------------------------------------------------------------------
 	@Override
 	public CharacterHandle getCharacter(String charName, RoleplayingSystem ruleSystem) throws CharacterIOException {
+		for (CharacterHandle handle : getMyCharacters(ruleSystem)) {
+			if (handle.getUUID().toString().equals(charName))
+				return handle;
+		}
 		return null;
 	}
 
@@ -121,6 +126,11 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 
 			BaseCharacterHandleLight handle = new BaseCharacterHandleLight(null, ruleSystem);
 			handle.setName(charName);
+			// Add to online service
+			if (onlineCharProv!=null) {
+				handle = (BaseCharacterHandleLight) onlineCharProv.createCharacter(charName, ruleSystem);
+				handle.setSyncFlag(true);
+			}
 			path = systemDir.resolve(handle.getUUID().toString());
 			System.err.println("RemoteAndLocalCharacterProvider: try create "+path);
 			/*
@@ -141,11 +151,6 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			logger.log(Level.INFO, "Created character directory "+path);
 			handle.setPath(path);
 
-			// Add to online service
-			if (onlineCharProv!=null) {
-				handle = (BaseCharacterHandleLight) onlineCharProv.createCharacter(charName, ruleSystem);
-				handle.setSyncFlag(true);
-			}
 			handle.setName(charName);
 
 			// Write metadata
@@ -459,6 +464,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 		Path meta = charDir.resolve(INDEX);
 		try {
 			handle.getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+			Files.deleteIfExists(charDir.resolve(attach.getFilename()));
 		} catch (IOException e) {
 			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
 		}
@@ -518,6 +524,15 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 	//-------------------------------------------------------------------
 	@Override
 	public void renameCharacter(CharacterHandle handle, String newName) throws CharacterIOException {
+		listAttachments(handle);
+		handle.setName(newName);
+		Path meta = handle.getPath().resolve(INDEX);
+		try {
+			((BaseCharacterHandleLight)handle).getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+		} catch (IOException e) {
+			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
+		}
+		fireMODIFY(handle);
 	}
 
 	//-------------------------------------------------------------------
@@ -683,8 +698,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 
 			UUID uuid = UUID.randomUUID();
 			Path meta = charDir.resolve(INDEX);
+			Properties pro = new Properties();
 			try {
-				Properties pro = new Properties();
 				pro.load(new FileReader(meta.toFile()));
 				uuid = UUID.fromString(pro.getProperty("uuid"));
 			} catch (Exception e) {
@@ -692,7 +707,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			}
 
 			BaseCharacterHandleLight handle = new BaseCharacterHandleLight(charDir, system, uuid);
-			handle.setName(charDir.getFileName().toString());
+			handle.setName(pro.getProperty("name", charDir.getFileName().toString()));
+			handle.setSyncFlag(Boolean.parseBoolean(pro.getProperty("sync")));
 
 			return handle;
 		} finally {

@@ -1,0 +1,7 @@
+package de.evreza.classification;
+
+/**
+ * The gender of a character.
+ */
+public enum Gender {
+}

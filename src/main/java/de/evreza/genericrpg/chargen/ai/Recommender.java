@@ -1,0 +1,7 @@
+package de.evreza.genericrpg.chargen.ai;
+
+/**
+ * Recommends choices while a character is generated.
+ */
+public interface Recommender {
+}

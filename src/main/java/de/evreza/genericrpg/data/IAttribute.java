@@ -1,0 +1,7 @@
+package de.evreza.genericrpg.data;
+
+/**
+ * An attribute of a roleplaying system.
+ */
+public interface IAttribute {
+}

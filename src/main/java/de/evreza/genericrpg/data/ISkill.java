@@ -1,0 +1,7 @@
+package de.evreza.genericrpg.data;
+
+/**
+ * A skill of a roleplaying system.
+ */
+public interface ISkill {
+}

@@ -1,0 +1,7 @@
+package de.evreza.genericrpg.items;
+
+/**
+ * The template of an item a character can carry.
+ */
+public interface PieceOfGear {
+}
