@@ -1,0 +1,29 @@
+package de.evreza.shadowrun;
+
+import java.util.UUID;
+
+/**
+ * A licence, issued to one of the character's SINs.
+ */
+public class LicenseValue {
+
+	private String name;
+	private int rating;
+	private UUID sin;
+
+	//-------------------------------------------------------------------
+	public String getName() {
+		return name;
+	}
+
+	//-------------------------------------------------------------------
+	public int getRating() {
+		return rating;
+	}
+
+	//-------------------------------------------------------------------
+	public UUID getSIN() {
+		return sin;
+	}
+
+}

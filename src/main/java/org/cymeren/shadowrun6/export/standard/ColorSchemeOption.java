@@ -1,0 +1,36 @@
+package org.cymeren.shadowrun6.export.standard;
+
+import fakeawt.Color;
+
+import org.cymeren.shadowrun6.export.standard.Shadowrun6CharacterPrintSheet.ColorScheme;
+
+/**
+ * A colour scheme the user can choose. The custom scheme takes the colour given as
+ * StandardPDFConfiguration.OPTION_COLOR_CUSTOM, such as "#4080C0".
+ */
+public class ColorSchemeOption {
+
+	private final ColorScheme scheme;
+
+	//-------------------------------------------------------------------
+	public ColorSchemeOption(ColorScheme scheme) {
+		this.scheme = scheme;
+	}
+
+	//-------------------------------------------------------------------
+	public ColorScheme getColor() {
+		String custom = StandardPDFConfiguration.OPTION_COLOR_CUSTOM.getValue();
+		if (scheme==ColorScheme.CUSTOM && custom!=null && !custom.isBlank()) {
+			int rgb = Integer.decode(custom.trim());
+			scheme.setColor(new Color((rgb>>16)&255, (rgb>>8)&255, rgb&255));
+		}
+		return scheme;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public String toString() {
+		return StandardPDFConfiguration.RES.getString("option.color-scheme."+scheme.name().toLowerCase());
+	}
+
+}
