@@ -85,12 +85,11 @@ public class Footer extends PdfPageEventHelper {
  
     @Override
     public void onCloseDocument(PdfWriter writer, Document document) {
-        // When the document closes, the writer's page number is already one past the last page,
-        // hence the -1.
+        // When the document closes, the writer's page number is that of the last page.
         ColumnText.showTextAligned(
         		total, 
         		Element.ALIGN_LEFT,
-                new Phrase(String.valueOf(writer.getPageNumber() - 1), new Font(Font.FontFamily.TIMES_ROMAN, 6f, 0)),
+                new Phrase(String.valueOf(writer.getPageNumber()), new Font(Font.FontFamily.TIMES_ROMAN, 6f, 0)),
                 2, 2, 0);
     }
 }
