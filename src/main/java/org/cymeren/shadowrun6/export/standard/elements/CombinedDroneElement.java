@@ -1,31 +1,19 @@
 package org.cymeren.shadowrun6.export.standard.elements;
 
-import com.itextpdf.text.pdf.PdfPTable;
-
 import de.evreza.shadowrun6.Shadowrun6Character;
+import de.evreza.shadowrun6.items.ItemType;
 
 import org.cymeren.shadowrun6.export.standard.PrintScheme;
 
 /**
- * SKELETON
+ * The card of one drone, by its index among the character's drones: a vehicle's card without
+ * seats.
  */
-public class CombinedDroneElement extends BasicElement {
-
-	private final int index;
+public class CombinedDroneElement extends CombinedVehicleElement {
 
 	//--------------------------------------------------------------------
 	public CombinedDroneElement(PrintScheme printScheme, Shadowrun6Character character, int index) {
-		super(printScheme, character);
-		this.index = index;
-	}
-
-	//--------------------------------------------------------------------
-	@Override
-	public PdfPTable get() {
-		PdfPTable table = new PdfPTable(1);
-		table.setWidthPercentage(100);
-		table.addCell(getValueCell("CombinedDroneElement"));
-		return table;
+		super(printScheme, character, character.getCarriedItems(ItemType.droneTypes()).get(index));
 	}
 
 }

@@ -7,9 +7,12 @@ import de.evreza.shadowrun6.Shadowrun6Character;
 
 import org.cymeren.shadowrun6.export.standard.PrintScheme;
 import org.cymeren.shadowrun6.export.standard.Shadowrun6CharacterPrintSheet;
+import org.cymeren.shadowrun6.export.standard.elements.RiggerConsoleElement;
+import org.cymeren.shadowrun6.export.standard.elements.VehiclesElement;
 
 /**
- * SKELETON
+ * The rigger page: the best rigger console with its programs and drones, then the vehicles and
+ * drones. Without values, both blank.
  */
 public class RiggerPage extends BasicPage {
 
@@ -21,9 +24,14 @@ public class RiggerPage extends BasicPage {
 	//-------------------------------------------------------------------
 	@Override
 	public Element getPage() {
+		// Both elements list what the character has, so a blank sheet hands them an empty character
+		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
-		table.addCell(getValueCell("RiggerPage"));
+		table.addCell(getDummyCell(1));
+		table.addCell(getCellFromElement(new RiggerConsoleElement(printScheme, shown)));
+		table.addCell(getDummyCell(1, tiniestFont));
+		table.addCell(getCellFromElement(new VehiclesElement(printScheme, shown)));
 		return table;
 	}
 
