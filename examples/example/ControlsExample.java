@@ -7,15 +7,18 @@ import javafx.application.Application;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.collections.FXCollections;
 import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuButton;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.Spinner;
 import javafx.scene.image.Image;
 import javafx.scene.image.WritableImage;
 import javafx.scene.layout.HBox;
-import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
@@ -24,20 +27,28 @@ import javafx.stage.Stage;
 import org.cymeren.javafx.AcrylicPane;
 import org.cymeren.javafx.AppBarButton;
 import org.cymeren.javafx.AppBarSeperator;
+import org.cymeren.javafx.ApplicationScreenWithPages;
+import org.cymeren.javafx.AttentionMenuItem;
 import org.cymeren.javafx.BitmapIcon;
 import org.cymeren.javafx.Card;
 import org.cymeren.javafx.Chip;
 import org.cymeren.javafx.ExtendedListView;
+import org.cymeren.javafx.Mode;
+import org.cymeren.javafx.NavigationPane;
+import org.cymeren.javafx.Page;
+import org.cymeren.javafx.PagePile;
 import org.cymeren.javafx.Persona;
 import org.cymeren.javafx.ResponsiveControlManager;
+import org.cymeren.javafx.Section;
 import org.cymeren.javafx.SymbolIcon;
 import org.cymeren.javafx.layout.FlexGridPaneOld;
 import org.cymeren.javafx.layout.FlexPane;
 import org.cymeren.javafx.public_skins.ImageSpinnerSkin;
 
 /**
- * One window with the controls of the JavaFX control library. The tiles at the bottom lie in a
- * flex pane that reflows when the window is resized. Run from the project folder.
+ * One window with the controls of the JavaFX control library, on pages of an application screen
+ * that the navigation pane at the left switches between. The tiles on the last page lie in a flex
+ * pane that reflows when the window is resized. Run from the project folder.
  */
 public class ControlsExample {
 
@@ -56,6 +67,13 @@ public class ControlsExample {
 			for (int x=0; x<width; x++)
 				image.getPixelWriter().setColor(x, y, color.interpolate(Color.WHITE, 0.6*y/height));
 		return image;
+	}
+
+	//-------------------------------------------------------------------
+	static Page page(String title, Node content) {
+		Label header = new Label(title);
+		header.getStyleClass().add("title");
+		return new Page().setHeader(header).setContent(content);
 	}
 
 	//-------------------------------------------------------------------
@@ -123,10 +141,31 @@ public class ControlsExample {
 			ResponsiveControlManager.register(flex);
 			ResponsiveControlManager.initialize(stage);
 
-			HBox controls = new HBox(20, card, new VBox(20, persona, spinner), list, acrylic);
-			VBox layout = new VBox(15, new HBox(30, icons, menu), chips, controls, flex);
-			VBox.setVgrow(flex, Priority.ALWAYS);
-			layout.setPadding(new Insets(15));
+			Section section = new Section("Notes", new Label("Meet Mr. Johnson at the Ork Underground."))
+					.setMode(Mode.BACKDROP).setSecondaryContent(new Label("Bring the credstick and the drone."));
+			section.getButtons().add(new Button(null, new SymbolIcon("add")));
+			section.setMaxSize(360, 120);
+
+			ApplicationScreenWithPages screen = new ApplicationScreenWithPages();
+			screen.getPages().addAll(page("Controls", new VBox(15, new HBox(30, icons, menu), chips,
+							new HBox(20, card, new VBox(20, persona, spinner), list))),
+					page("Glass", new VBox(15, acrylic, section)), page("Tiles", flex));
+			screen.setPadding(new Insets(15, 15, 15, 70));
+			PagePile pile = (PagePile)screen.getContent();
+			NavigationPane navigation = new NavigationPane();
+			navigation.setMaxWidth(Region.USE_PREF_SIZE);
+			navigation.setOnMenuAction(event -> navigation.setCollapsed(!navigation.isCollapsed()));
+			AttentionMenuItem tiles = new AttentionMenuItem("Tiles", new SymbolIcon("favorite"));
+			tiles.setAttentionFlag(true);
+			tiles.setAttentionToolTip(List.of("The tiles reflow when the window is resized"));
+			navigation.getItems().addAll(new MenuItem("Controls", new SymbolIcon("die-face-6")),
+					new MenuItem("Glass", new SymbolIcon("outlinestar")), tiles);
+			navigation.selectedItemProperty().addListener( (ov,o,item) -> {
+				pile.setVisiblePage(screen.getPages().get(navigation.getItems().indexOf(item)));
+				navigation.setCollapsed(true);
+			});
+			StackPane layout = new StackPane(screen, navigation);
+			StackPane.setAlignment(navigation, Pos.TOP_LEFT);
 
 			Scene scene = new Scene(layout, 1100, 800);
 			scene.getStylesheets().add(Path.of("examples/example/ControlsExample.css").toUri().toString());

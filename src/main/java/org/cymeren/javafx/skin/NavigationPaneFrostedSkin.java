@@ -1,5 +1,6 @@
 package org.cymeren.javafx.skin;
 
+import javafx.application.Platform;
 import javafx.collections.ListChangeListener;
 import javafx.geometry.Bounds;
 import javafx.geometry.Orientation;
@@ -71,6 +72,8 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 	//-------------------------------------------------------------------
 	private void initComponents() {
 		stack = new StackPane();
+		// Left out of the layout, so that a snapshot does not hold the pane at the size it was taken at
+		frostedBackground.setManaged(false);
 		
 		// The blank label makes the menu button show only its icon.
 		navMenu  = new NavigationItemButton(this, new MenuItem(" ", new SymbolIcon("GlobalNavigationButton")), true, /*compact*/ false);
@@ -105,6 +108,7 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		if (item instanceof AttentionMenuItem) {
 			AttentionPane att = new AttentionPane(navItem, Pos.BOTTOM_RIGHT);
 			att.attentionFlagProperty().bind( ((AttentionMenuItem)item).attentionFlagProperty() );
+			att.setAttentionToolTip( ((AttentionMenuItem)item).attentionToolTipProperty() );
 			((AttentionMenuItem)item).attentionToolTipProperty().addListener(new ListChangeListener<String>() {
 				public void onChanged(ListChangeListener.Change<? extends String> c) {
 					att.setAttentionToolTip( ((AttentionMenuItem)item).attentionToolTipProperty() );
@@ -138,6 +142,8 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		});
 		
 		getSkinnable().orientationProperty().addListener( (ov,o,n) -> refresh());
+		// The snapshot made with the skin has no size yet: take it anew whenever the size changes
+		getSkinnable().layoutBoundsProperty().addListener( (ov,o,n) -> Platform.runLater(this::updateFrostedBackground));
 		
 		getSkinnable().getItems().addListener(new ListChangeListener<MenuItem>() {
 
@@ -148,7 +154,7 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 					if (c.wasAdded()) {
 						int pos = c.getFrom();
 						if (getSkinnable().getOrientation()!=NavigationPane.Orientation.BOTTOM) 
-							pos = pos+2;
+							pos = pos+1;
 						if (getSkinnable().getHeader()!=null)
 							pos++;
 						for (MenuItem item : c.getAddedSubList()) {
@@ -156,7 +162,7 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 							pos++;
 						}						
 					} else if (c.wasRemoved()) {
-						int pos = c.getFrom() + 2;
+						int pos = c.getFrom() + content.getChildren().indexOf(navMenu) + ((getSkinnable().getHeader()!=null) ? 2 : 1);
 						for (MenuItem item : c.getRemoved())
 							content.getChildren().remove(pos);
 					} else {
@@ -254,6 +260,8 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		filler.getStyleClass().add("frost-pane-dimmer");
 		filler.widthProperty().bind(getSkinnable().widthProperty());
 		filler.heightProperty().bind(getSkinnable().heightProperty());
+		// Left out of the layout like the snapshot, or the pane could never shrink again
+		filler.setManaged(false);
 	
 		Pane frostPane = new Pane(frostedBackground);
 		frostPane.setEffect(frostEffect);

@@ -171,6 +171,9 @@ public class SectionSkin extends SkinBase<Section> {
 		// snapshot, dimmer, then the section itself.
 		Group frostPane = new Group(frostedBackground);
 		frostPane.setEffect(frostEffect);
+		// Snapshot and dimmer take the section's size and must not hold it there when it shrinks
+		frostPane.setManaged(false);
+		filler.setManaged(false);
 		
 		stack = new StackPane();
 		stack.maxWidthProperty().bind(getSkinnable().maxWidthProperty());
