@@ -1,7 +1,10 @@
 package example;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javafx.application.Application;
 import javafx.beans.property.SimpleObjectProperty;
@@ -24,23 +27,39 @@ import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
+import de.evreza.genericrpg.NumericalValueController;
+import de.evreza.genericrpg.chargen.RecommendationState;
+import de.evreza.genericrpg.data.AttributeValue;
+import de.evreza.jfx.rules.AttributeTable;
+import de.evreza.jfx.rules.skin.Properties;
+import de.evreza.shadowrun.ShadowrunAttribute;
+import de.evreza.shadowrun6.Shadowrun6Character;
+import de.evreza.shadowrun6.Shadowrun6Core;
+
 import org.cymeren.javafx.AcrylicPane;
 import org.cymeren.javafx.AppBarButton;
 import org.cymeren.javafx.AppBarSeperator;
 import org.cymeren.javafx.ApplicationScreenWithPages;
 import org.cymeren.javafx.AttentionMenuItem;
+import org.cymeren.javafx.Backdrop;
+import org.cymeren.javafx.BackdropWizardPage;
 import org.cymeren.javafx.BitmapIcon;
 import org.cymeren.javafx.Card;
 import org.cymeren.javafx.Chip;
+import org.cymeren.javafx.CloseType;
 import org.cymeren.javafx.ExtendedListView;
+import org.cymeren.javafx.ManagedDialog;
 import org.cymeren.javafx.Mode;
 import org.cymeren.javafx.NavigationPane;
 import org.cymeren.javafx.Page;
 import org.cymeren.javafx.PagePile;
 import org.cymeren.javafx.Persona;
 import org.cymeren.javafx.ResponsiveControlManager;
+import org.cymeren.javafx.ScreenManager;
 import org.cymeren.javafx.Section;
 import org.cymeren.javafx.SymbolIcon;
+import org.cymeren.javafx.Wizard;
+import org.cymeren.javafx.WizardPage;
 import org.cymeren.javafx.layout.FlexGridPaneOld;
 import org.cymeren.javafx.layout.FlexPane;
 import org.cymeren.javafx.public_skins.ImageSpinnerSkin;
@@ -48,7 +67,8 @@ import org.cymeren.javafx.public_skins.ImageSpinnerSkin;
 /**
  * One window with the controls of the JavaFX control library, on pages of an application screen
  * that the navigation pane at the left switches between. The tiles on the last page lie in a flex
- * pane that reflows when the window is resized. Run from the project folder.
+ * pane that reflows when the window is resized. The character page shows the sample character's
+ * attributes on a backdrop, and its button a dialog and a wizard. Run from the project folder.
  */
 public class ControlsExample {
 
@@ -74,6 +94,70 @@ public class ControlsExample {
 		Label header = new Label(title);
 		header.getStyleClass().add("title");
 		return new Page().setHeader(header).setContent(content);
+	}
+
+	//-------------------------------------------------------------------
+	static Shadowrun6Character sample() {
+		try {
+			return Shadowrun6Core.decode(Files.readAllBytes(Path.of("examples/sample-character.xml")));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static final ShadowrunAttribute[] ATTRIBUTES = {ShadowrunAttribute.BODY, ShadowrunAttribute.AGILITY, ShadowrunAttribute.REACTION,
+			ShadowrunAttribute.STRENGTH, ShadowrunAttribute.WILLPOWER, ShadowrunAttribute.LOGIC, ShadowrunAttribute.INTUITION,
+			ShadowrunAttribute.CHARISMA, ShadowrunAttribute.EDGE};
+
+	//-------------------------------------------------------------------
+	/**
+	 * Raises and lowers the points given to an attribute between 1 and 6; recommends the
+	 * attributes of a street samurai
+	 */
+	static class AttributeController implements NumericalValueController<ShadowrunAttribute, AttributeValue<ShadowrunAttribute>> {
+		public Supplier<Boolean> canBeIncreased(AttributeValue<ShadowrunAttribute> value) { return () -> value.getDistributed()<6; }
+		public Supplier<Boolean> canBeDecreased(AttributeValue<ShadowrunAttribute> value) { return () -> value.getDistributed()>1; }
+		public void increase(AttributeValue<ShadowrunAttribute> value) {
+			if (canBeIncreased(value).get()) value.setDistributed(value.getDistributed()+1);
+		}
+		public void decrease(AttributeValue<ShadowrunAttribute> value) {
+			if (canBeDecreased(value).get()) value.setDistributed(value.getDistributed()-1);
+		}
+		public RecommendationState getRecommendationState(ShadowrunAttribute key) {
+			return switch (key) {
+			case AGILITY -> RecommendationState.STRONGLY_RECOMMENDED;
+			case REACTION, BODY -> RecommendationState.RECOMMENDED;
+			default -> RecommendationState.NEUTRAL;
+			};
+		}
+	}
+
+	//-------------------------------------------------------------------
+	static AttributeTable<ShadowrunAttribute> attributes(Shadowrun6Character model, AttributeTable.Mode mode) {
+		return new AttributeTable<>(ATTRIBUTES).setMode(mode).setModel(model).setController(new AttributeController());
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * A dialog asks whether to make a character; a wizard of three pages makes it, and the table
+	 * shows it when the wizard is finished
+	 */
+	static void newCharacter(ScreenManager manager, AttributeTable<ShadowrunAttribute> shown) {
+		ManagedDialog ask = new ManagedDialog("New character", new Label("Make a new character from the sample?"), CloseType.OK, CloseType.CANCEL);
+		ask.setImage(picture(Color.DARKRED, 120, 160));
+		if (manager.showAndWait(ask)!=CloseType.OK)
+			return;
+		Shadowrun6Character made = sample();
+		Wizard wizard = new Wizard("New character");
+		BackdropWizardPage raise = new BackdropWizardPage(wizard);
+		raise.setTitle("Attributes").setContent(attributes(made, AttributeTable.Mode.EDIT));
+		raise.setBackHeader(new Label("Points between 1 and 6; the stars are recommended"));
+		AttributeTable<ShadowrunAttribute> summary = attributes(made, AttributeTable.Mode.SHOW_ONLY);
+		WizardPage last = new WizardPage(wizard).setTitle("Summary").setContent(summary);
+		last.setOnEnterAction(event -> summary.getProperties().put(Properties.RECREATE, true));
+		wizard.getPages().addAll(new WizardPage(wizard).setTitle("Concept").setContent(new Label(made.getName()+": "+made.getShortDescription())), raise, last);
+		if (manager.showAndWait(wizard)==CloseType.FINISH)
+			shown.setModel(made);
 	}
 
 	//-------------------------------------------------------------------
@@ -146,10 +230,22 @@ public class ControlsExample {
 			section.getButtons().add(new Button(null, new SymbolIcon("add")));
 			section.setMaxSize(360, 120);
 
+			Shadowrun6Character character = sample();
+			AttributeTable<ShadowrunAttribute> table = attributes(character, AttributeTable.Mode.EDIT);
+			Button details = new Button("Details");
+			Backdrop backdrop = new Backdrop().setBackHeader(new HBox(20, new Label(character.getName()), details))
+					.setBackContent(new Label(character.getShortDescription())).setFrontHeader(new Label("Attributes")).setFrontContent(table);
+			details.setOnAction(event -> backdrop.toggleOpenClose());
+			backdrop.getStyleClass().add("character");
+			backdrop.setMaxSize(420, 420);
+			Button create = new Button("New character\u2026");
+			create.setOnAction(event -> newCharacter(new ScreenManager(stage), table));
+
 			ApplicationScreenWithPages screen = new ApplicationScreenWithPages();
 			screen.getPages().addAll(page("Controls", new VBox(15, new HBox(30, icons, menu), chips,
 							new HBox(20, card, new VBox(20, persona, spinner), list))),
-					page("Glass", new VBox(15, acrylic, section)), page("Tiles", flex));
+					page("Glass", new VBox(15, acrylic, section)), page("Tiles", flex),
+					page("Character", new VBox(15, create, backdrop)));
 			screen.setPadding(new Insets(15, 15, 15, 70));
 			PagePile pile = (PagePile)screen.getContent();
 			NavigationPane navigation = new NavigationPane();
@@ -159,7 +255,7 @@ public class ControlsExample {
 			tiles.setAttentionFlag(true);
 			tiles.setAttentionToolTip(List.of("The tiles reflow when the window is resized"));
 			navigation.getItems().addAll(new MenuItem("Controls", new SymbolIcon("die-face-6")),
-					new MenuItem("Glass", new SymbolIcon("outlinestar")), tiles);
+					new MenuItem("Glass", new SymbolIcon("outlinestar")), tiles, new MenuItem("Character", new SymbolIcon("Setting")));
 			navigation.selectedItemProperty().addListener( (ov,o,item) -> {
 				pile.setVisiblePage(screen.getPages().get(navigation.getItems().indexOf(item)));
 				navigation.setCollapsed(true);

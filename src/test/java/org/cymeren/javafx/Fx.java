@@ -18,7 +18,7 @@ import javafx.scene.text.Text;
 /**
  * Starts the JavaFX toolkit once and runs test code on its thread.
  */
-class Fx {
+public class Fx {
 
 	static {
 		try {
@@ -28,10 +28,10 @@ class Fx {
 		Platform.setImplicitExit(false);
 	}
 
-	interface Job { void run() throws Exception; }
+	public interface Job { void run() throws Exception; }
 
 	//-------------------------------------------------------------------
-	static void run(Job job) throws Exception {
+	public static void run(Job job) throws Exception {
 		CompletableFuture<Void> done = new CompletableFuture<>();
 		Platform.runLater(() -> {
 			try {
@@ -53,7 +53,7 @@ class Fx {
 	/**
 	 * Lays the node out in a scene and returns the texts and images that its visible parts show
 	 */
-	static List<Object> shown(Node node) {
+	public static List<Object> shown(Node node) {
 		if (node.getScene()==null)
 			new Scene(new StackPane(node), 800, 600);
 		node.getScene().getRoot().applyCss();

@@ -37,6 +37,8 @@ import org.cymeren.javafx.WizardBehaviour;
 import org.cymeren.javafx.WizardPage;
 import org.cymeren.javafx.events.VisitEvent;
 
+import de.evreza.jfx.rules.skin.SkinProperties;
+
 /**
  * Skin implementation to display a wizard.
  * This class is public to allow extension in subclasses.
