@@ -3,7 +3,6 @@ package de.evreza.genericrpg;
 import de.evreza.genericrpg.modification.ValueModification;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -12,7 +11,6 @@ import java.util.List;
 public class HistoryElement {
 
 	private String name;
-	private Date start;
 	private List<String> gamemasters = new ArrayList<>();
 	private List<Reward> gained = new ArrayList<>();
 	private List<ValueModification> spent = new ArrayList<>();
@@ -20,11 +18,6 @@ public class HistoryElement {
 	//-------------------------------------------------------------------
 	public String getName() {
 		return name;
-	}
-
-	//-------------------------------------------------------------------
-	public Date getStart() {
-		return start;
 	}
 
 	//-------------------------------------------------------------------

@@ -8,17 +8,11 @@ import java.util.UUID;
 public class LicenseValue {
 
 	private String name;
-	private int rating;
 	private UUID sin;
 
 	//-------------------------------------------------------------------
 	public String getName() {
 		return name;
-	}
-
-	//-------------------------------------------------------------------
-	public int getRating() {
-		return rating;
 	}
 
 	//-------------------------------------------------------------------
