@@ -2,9 +2,7 @@ package org.cymeren.shadowrun6.export.beginner.elements;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
-import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Element;
-import com.itextpdf.text.ExceptionConverter;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Font.FontFamily;
 import com.itextpdf.text.Phrase;
@@ -57,11 +55,7 @@ public abstract class BasicElement {
 
 	//--------------------------------------------------------------------
 	public static void setRelativeTableWidths(PdfPTable table, int[] widths) {
-		try {
-			table.setWidths(widths);
-		} catch (DocumentException e) {
-			throw new ExceptionConverter(e);
-		}
+		org.cymeren.shadowrun6.export.standard.elements.BasicElement.setRelativeTableWidths(table, widths);
 	}
 
 	//--------------------------------------------------------------------
@@ -122,11 +116,7 @@ public abstract class BasicElement {
 
 	//--------------------------------------------------------------------
 	public static PdfPCell getWrapperCell(PdfPTable table, int colspan) {
-		PdfPCell cell = new PdfPCell(table);
-		cell.setBorder(Rectangle.NO_BORDER);
-		cell.setPadding(0);
-		cell.setColspan(colspan);
-		return cell;
+		return org.cymeren.shadowrun6.export.standard.elements.BasicElement.getWrapperCell(table, colspan);
 	}
 
 	//--------------------------------------------------------------------
