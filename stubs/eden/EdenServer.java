@@ -21,6 +21,7 @@ import java.util.UUID;
  * POST   /characters?rules=&amp;name=                      creates a character, answers its UUID
  * GET    /characters                                     one line per character: uuid rules name
  * GET    /characters/{uuid}                              one line per attachment: id type format filename size
+ * PUT    /characters/{uuid}?name=                        renames
  * DELETE /characters/{uuid}
  * POST   /characters/{uuid}/attachments?type=&amp;format=&amp;filename=   uploads, answers the attachment's ID
  * PUT    /characters/{uuid}/attachments/{id}?type=&amp;format=&amp;filename=   replaces
@@ -136,6 +137,9 @@ public class EdenServer {
 		if (path.length==3) {
 			if (method.equals("DELETE")) {
 				characters.remove(path[2]);
+				answer(exchange, 204, "");
+			} else if (method.equals("PUT")) {
+				charac.name = query.get("name");
 				answer(exchange, 204, "");
 			} else if (method.equals("GET")) {
 				StringBuilder buf = new StringBuilder();

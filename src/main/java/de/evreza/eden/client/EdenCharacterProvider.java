@@ -64,6 +64,11 @@ public class EdenCharacterProvider {
 	}
 
 	//-------------------------------------------------------------------
+	public void renameCharacter(CharacterHandle handle, String newName) throws IOException {
+		eden.send("PUT", path(handle)+"?"+param("name", newName), null);
+	}
+
+	//-------------------------------------------------------------------
 	public void deleteCharacter(CharacterHandle handle) throws IOException {
 		eden.send("DELETE", path(handle), null);
 	}

@@ -515,6 +515,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 				}
 			});
 			Files.deleteIfExists(charDir);
+			cache.remove(handle.getUUID());
 			fireDELETE(handle);
 		} catch (IOException e) {
 			logger.log(Level.ERROR, "");
@@ -531,6 +532,13 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			((BaseCharacterHandleLight)handle).getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
 		} catch (IOException e) {
 			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
+		}
+		if ((onlineCharProv!=null) && ((BaseCharacterHandleLight)handle).hasSyncFlag()) {
+			try {
+				onlineCharProv.renameCharacter(handle, newName);
+			} catch (IOException e) {
+				throw new CharacterIOException(ErrorCode.SERVER_ERROR, "Error renaming character in online storage", e);
+			}
 		}
 		fireMODIFY(handle);
 	}

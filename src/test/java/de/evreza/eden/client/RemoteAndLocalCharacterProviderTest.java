@@ -170,6 +170,7 @@ class RemoteAndLocalCharacterProviderTest {
 		prov.deleteCharacter(handle);
 		assertFalse(Files.exists(handle.getPath()));
 		assertTrue(events.contains("removed Ghost"));
+		assertTrue(prov.getMyCharacters().isEmpty());
 		assertTrue(provider().getMyCharacters(SR6).isEmpty());
 	}
 
@@ -196,6 +197,8 @@ class RemoteAndLocalCharacterProviderTest {
 		assertEquals("<changed/>", serverGet("characters/"+uuid+"/attachments/"+attach.getID()));
 		prov.deleteAttachment(handle, attach);
 		assertEquals("", serverGet("characters/"+uuid));
+		prov.renameCharacter(handle, "Phantom");
+		assertEquals(uuid+" SHADOWRUN6 Phantom\n", serverGet("characters"));
 
 		prov.deleteCharacter(handle);
 		assertEquals("", serverGet("characters"));
