@@ -232,10 +232,8 @@ public class ControlsExample {
 
 			Shadowrun6Character character = sample();
 			AttributeTable<ShadowrunAttribute> table = attributes(character, AttributeTable.Mode.EDIT);
-			Button details = new Button("Details");
-			Backdrop backdrop = new Backdrop().setBackHeader(new HBox(20, new Label(character.getName()), details))
+			Backdrop backdrop = new Backdrop().setBackHeader(new Label(character.getName())).setOpenButtonOnFrontHeader(true)
 					.setBackContent(new Label(character.getShortDescription())).setFrontHeader(new Label("Attributes")).setFrontContent(table);
-			details.setOnAction(event -> backdrop.toggleOpenClose());
 			backdrop.getStyleClass().add("character");
 			backdrop.setMaxSize(420, 420);
 			Button create = new Button("New character\u2026");

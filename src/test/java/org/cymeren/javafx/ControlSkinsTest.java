@@ -111,6 +111,24 @@ class ControlSkinsTest {
 
 	//-------------------------------------------------------------------
 	@Test
+	void backdropsOpenButtonOnTheFrontHeaderOpensAndClosesIt() throws Exception {
+		Fx.run(() -> {
+			Backdrop backdrop = new Backdrop().setBackContent(new Label("Street samurai")).setFrontHeader(new Label("Attributes"));
+			assertEquals(List.of("BH", "Attributes", "FC"), shown(backdrop));
+			backdrop.setOpenButtonOnFrontHeader(true);
+			Button open = (Button)backdrop.lookup(".button");
+			assertEquals(List.of("BH", "\u2630", "Attributes", "FC"), shown(backdrop));
+			open.fire();
+			assertTrue(shown(backdrop).contains("Street samurai"));
+			open.fire();
+			assertFalse(shown(backdrop).contains("Street samurai"));
+			backdrop.setOpenButtonOnFrontHeader(false);
+			assertEquals(List.of("BH", "Attributes", "FC"), shown(backdrop));
+		});
+	}
+
+	//-------------------------------------------------------------------
+	@Test
 	void imageSpinnerShowsImageAndNameOfTheValue() throws Exception {
 		Fx.run(() -> {
 			Spinner<String> spinner = new Spinner<>(FXCollections.observableArrayList("a", "b"));

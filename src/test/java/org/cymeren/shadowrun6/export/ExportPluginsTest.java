@@ -10,6 +10,7 @@ import com.itextpdf.text.pdf.PdfReader;
 
 import de.evreza.core.RoleplayingSystem;
 import de.evreza.genericrpg.export.CharacterExportPlugin;
+import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
 import java.util.Locale;
@@ -66,6 +67,10 @@ class ExportPluginsTest {
 		assertTrue(text.contains("Agility 6"), text);
 		assertTrue(text.contains("Firearms AGI 5 11"), text);
 		assertTrue(text.contains("Manabolt M I LOS 4 CRB 131"), text);
+		// Defense rating 10 (Body 5 + armor 5), defense pool 7 (Reaction 5 + Intuition 2)
+		Shadowrun6Character charac = sample();
+		charac.getAttribute(ShadowrunAttribute.INTUITION).setDistributed(2);
+		assertTrue(text(plugin.createExport(charac)).contains("Defense rating 10"));
 	}
 
 }

@@ -54,6 +54,8 @@ class StandardSheetTest implements StandardPDFConfiguration {
 		assertTrue(text.contains("Nightshade"), text);
 		assertTrue(text.contains("Ares Predator VI"));
 		assertTrue(text.contains("10 + 2D6"));
+		// The legend of the complex forms' notes on the matrix page
+		assertTrue(text.contains("a) Commlinks"));
 		assertEquals(List.of("General", "Combat", "Matrix", "Magic", "Rigger", "Gear and more", "Actions", "Descriptions", "History"), bookmarks(pdf));
 		assertTrue(new PdfReader(pdf).getNumberOfPages()>=bookmarks(pdf).size()+1);
 	}
@@ -63,7 +65,8 @@ class StandardSheetTest implements StandardPDFConfiguration {
 		set(OPTION_EMPTY_DOCUMENT, true);
 		byte[] pdf = export();
 		String text = text(pdf);
-		for (String value : List.of("Nightshade", "12450", "Fixer Joe", "Jane Doe", "Manabolt", "Hermes Ikon", "Bug Hunt", "10 + 2D6"))
+		for (String value : List.of("Nightshade", "12450", "Fixer Joe", "Jane Doe", "Manabolt", "Hermes Ikon", "Bug Hunt", "10 + 2D6",
+				"Improved Reflexes", "Power Focus", "Reagents", "Ward", "ARES PREDATOR VI", "Pool 13", "Armor Jacket"))
 			assertFalse(text.contains(value), value);
 		assertFalse(bookmarks(pdf).contains("Descriptions"));
 		assertFalse(bookmarks(pdf).contains("History"));
@@ -110,6 +113,9 @@ class StandardSheetTest implements StandardPDFConfiguration {
 		set(OPTION_COLOR_CUSTOM, "#4080C0");
 		export();
 		assertEquals(new BaseColor(64, 128, 192), BasicElement.REDDISH);
+		set(OPTION_COLOR_CUSTOM, "");
+		export();
+		assertEquals(new BaseColor(132, 7, 99), BasicElement.REDDISH);
 	}
 
 }

@@ -23,6 +23,8 @@ public class ColorSchemeOption {
 		if (scheme==ColorScheme.CUSTOM && custom!=null && !custom.isBlank()) {
 			int rgb = Integer.decode(custom.trim());
 			scheme.setColor(new Color((rgb>>16)&255, (rgb>>8)&255, rgb&255));
+		} else if (scheme==ColorScheme.CUSTOM) {
+			scheme.setColor(null);
 		}
 		return scheme;
 	}

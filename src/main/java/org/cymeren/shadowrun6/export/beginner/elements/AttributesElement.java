@@ -163,7 +163,7 @@ public class AttributesElement extends BasicElement {
 
 		table.addCell(getAttributeNameCell(ShadowrunAttribute.DEFENSE_RATING_PHYSICAL.getName(), false));
 		table.addCell(getDummyCell(1));
-		table.addCell(getValueCell(CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.DEFENSE_POOL_PHYSICAL)));
+		table.addCell(getValueCell(CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.DEFENSE_RATING_PHYSICAL)));
 
 		return table;
 	}

@@ -20,7 +20,7 @@ import org.cymeren.shadowrun6.export.standard.PrintScheme;
  */
 public class ComplexFormsElement extends BasicElement {
 
-	private SortedMap<String, Integer> footnotes = new TreeMap<String, Integer>();
+	protected SortedMap<String, Integer> footnotes = new TreeMap<String, Integer>();
 	private Integer index = 0;
 
 	//-------------------------------------------------------------------

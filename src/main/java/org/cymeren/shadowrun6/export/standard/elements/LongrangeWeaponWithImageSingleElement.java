@@ -50,7 +50,7 @@ public class LongrangeWeaponWithImageSingleElement extends BasicElement {
 		CarriedItem<ItemTemplate> weapon = (index>=0 && index<weapons.size()) ? weapons.get(index) : null;
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
-		addTableHeader(table, (weapon!=null) ? weapon.getNameWithoutRating() : "N.A.", getCardTable(weapon));
+		addTableHeader(table, (weapon==null) ? "N.A." : scheme.isPrintingValues() ? weapon.getNameWithoutRating() : " ", getCardTable(weapon));
 		table.setSplitRows(false);
 		return table;
 	}
@@ -75,16 +75,22 @@ public class LongrangeWeaponWithImageSingleElement extends BasicElement {
 			addLastRow(table);
 			return table;
 		}
+		// A blank sheet keeps the card's labels, with no values
+		boolean values = scheme.isPrintingValues();
 		table.addCell(getBorderedLabelCell(PRINT.getString("label.pool")));
-		table.addCell(getBorderedValueCell(String.valueOf(Shadowrun6Tools.getWeaponPool(character, weapon)), true));
+		table.addCell(getBorderedValueCell(values ? String.valueOf(Shadowrun6Tools.getWeaponPool(character, weapon)) : " ", true));
 		table.addCell(getBorderedLabelCell(PRINT.getString("label.damage")));
-		table.addCell(getBorderedValueCell(Shadowrun6Tools.getWeaponDamage(character, weapon)));
+		table.addCell(getBorderedValueCell(values ? Shadowrun6Tools.getWeaponDamage(character, weapon) : " "));
 		table.addCell(getBorderedLabelCell(SR6ItemAttribute.ATTACK_RATING.getShortName()));
-		table.addCell(getBorderedValueCell(Shadowrun6Tools.getItemAttributeString(character, weapon, SR6ItemAttribute.ATTACK_RATING)));
+		table.addCell(getBorderedValueCell(values ? Shadowrun6Tools.getItemAttributeString(character, weapon, SR6ItemAttribute.ATTACK_RATING) : " "));
 		table.addCell(getBorderedLabelCell(PRINT.getString("label.mode")));
-		table.addCell(getBorderedValueCell(CharacterPrintUtil.getModes(weapon)));
+		table.addCell(getBorderedValueCell(values ? CharacterPrintUtil.getModes(weapon) : " "));
 		table.addCell(getBorderedLabelCell(PRINT.getString("label.ammunition")));
-		table.addCell(getBorderedValueCell(Shadowrun6Tools.getItemAttributeString(character, weapon, SR6ItemAttribute.AMMUNITION), 3));
+		table.addCell(getBorderedValueCell(values ? Shadowrun6Tools.getItemAttributeString(character, weapon, SR6ItemAttribute.AMMUNITION) : " ", 3));
+		if (!values) {
+			addLastRow(table);
+			return table;
+		}
 
 		Collection<String> wifi = Shadowrun6Tools.getWiFiAdvantageStrings(weapon, Locale.getDefault());
 		if (!wifi.isEmpty()) {

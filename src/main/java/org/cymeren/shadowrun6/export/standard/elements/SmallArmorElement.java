@@ -56,11 +56,12 @@ public class SmallArmorElement extends BasicElement {
 		
 		// Physical armor
 		table.addCell(getBorderedLabelCell( PRINT.getString("label.armorbody"), normalFont ));
-		// Body is shown as the first armor rating and has no social value.
-		table.addCell(getBCValueCell( String.valueOf(character.getAttribute(ShadowrunAttribute.BODY).getModifiedValue()) ));
+		// Body is shown as the first armor rating and has no social value. A blank sheet shows no values.
+		boolean values = scheme.isPrintingValues();
+		table.addCell(getBCValueCell( values ? String.valueOf(character.getAttribute(ShadowrunAttribute.BODY).getModifiedValue()) : " " ));
 		table.addCell(getBorderedValueCell( " " ));
 		
-		List<CarriedItem<ItemTemplate>> armors = CharacterPrintUtil.getArmors(character);
+		List<CarriedItem<ItemTemplate>> armors = values ? CharacterPrintUtil.getArmors(character) : List.of();
 		// Armors
 		for (CarriedItem<ItemTemplate> armor : armors) {
 			table.addCell(getBorderedValueCell( armor.getNameWithoutRating() ));
@@ -102,7 +103,7 @@ public class SmallArmorElement extends BasicElement {
 		
 		// Defense Rating
 		table.addCell(getBorderedLabelCell(PRINT.getString("label.defensiverating") ));
-		table.addCell(getBCValueCell(String.valueOf( character.getAttribute(ShadowrunAttribute.DEFENSE_RATING_PHYSICAL).getModifiedValue() )));
+		table.addCell(getBCValueCell(values ? String.valueOf( character.getAttribute(ShadowrunAttribute.DEFENSE_RATING_PHYSICAL).getModifiedValue() ) : " "));
 		table.addCell(getBorderedValueCell( " " ));
 
 		// A tiny spacer row, then the note that explains the asterisk.

@@ -9,19 +9,15 @@ import de.evreza.shadowrun.ComplexFormValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
 import java.util.List;
-import java.util.SortedMap;
-import java.util.TreeMap;
 
 import org.cymeren.shadowrun6.export.CharacterPrintUtil;
 import org.cymeren.shadowrun6.export.standard.PrintScheme;
 
 /**
- * Compact complex-forms table with its own footnote map and counter.
+ * Compact complex-forms table, with the footnote map and counter of ComplexFormsElement.
  */
 public class SmallComplexFormsElement extends ComplexFormsElement {
 
-	private SortedMap<String, Integer> footnotes = new TreeMap<String, Integer>();
-	private Integer index = 0 ;
 	
 	//-------------------------------------------------------------------
 	public SmallComplexFormsElement(PrintScheme printScheme, Shadowrun6Character character) {

@@ -55,13 +55,15 @@ public class ExtendedDataPage extends BasicPage {
 
 	@Override
 	public Element getPage() {
+		// Elements that list what the character has get an empty character on a blank sheet
+		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 
 		PdfPCell cell = new PdfPCell(new Phrase(" "));
 		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
-		table.addCell(getCellFromElement(new NormalGearElement(printScheme, character)));
+		table.addCell(getCellFromElement(new NormalGearElement(printScheme, shown)));
 		table.addCell(BasicElement.getDummyCell(1, BasicElement.tiniestFont));
 
 		if (CharacterPrintUtil.hasWeapons(character)) {
@@ -73,7 +75,7 @@ public class ExtendedDataPage extends BasicPage {
 				table.addCell(generalPart);
 				table.addCell(BasicElement.getDummyCell(1, BasicElement.tiniestFont));
 			}
-			table.addCell(getCellFromElement(new AmmunitionElement(printScheme, character)));
+			table.addCell(getCellFromElement(new AmmunitionElement(printScheme, shown)));
 			table.addCell(BasicElement.getDummyCell(1, BasicElement.tiniestFont));
 			table.addCell(getCellFromElement(new CloseCombatWeaponsElement(printScheme, character)));
 			table.addCell(BasicElement.getDummyCell(1, BasicElement.tiniestFont));

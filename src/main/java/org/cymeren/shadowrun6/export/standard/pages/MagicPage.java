@@ -32,6 +32,8 @@ public class MagicPage extends BasicPage {
 	 */
 	@Override
 	public Element getPage() {
+		// Elements that list what the character has get an empty character on a blank sheet
+		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
 		// PdfPTable puts each added cell in the next free slot, left to right, so the order of the
 		// adds below sets the layout.
 		PdfPTable table = new PdfPTable(3);
@@ -48,7 +50,7 @@ public class MagicPage extends BasicPage {
 		// 1
 		table.addCell( getCellFromElement(new AstralCombatElement(printScheme, character)) );
 		table.addCell( BasicElement.getDummyCell(1) );
-		table.addCell( getCellFromElement(new AdeptPowersElement(printScheme, character)) );
+		table.addCell( getCellFromElement(new AdeptPowersElement(printScheme, shown)) );
 		
 		// 2
 		table.addCell( BasicElement.getDummyCell(3, BasicElement.tiniestFont) );
@@ -73,13 +75,13 @@ public class MagicPage extends BasicPage {
 		cell = BasicElement.getDummyCell(1);
 		cell.setRowspan(3);
 		table.addCell( cell );
-		table.addCell( getCellFromElement(new MagicGearElement(printScheme, character)) );
+		table.addCell( getCellFromElement(new MagicGearElement(printScheme, shown)) );
 
 		// 6
 		table.addCell( BasicElement.getDummyCell(1,BasicElement.tiniestFont) );
 
 		// 7
-		table.addCell( getCellFromElement(new RitualsElement(printScheme, character)) );
+		table.addCell( getCellFromElement(new RitualsElement(printScheme, shown)) );
 		
 		// 8
 		BasicElement.addLastRow(table);
