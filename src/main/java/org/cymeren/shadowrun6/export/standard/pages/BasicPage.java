@@ -36,6 +36,15 @@ public abstract class BasicPage extends BasicElement {
 	}
 
 	//-------------------------------------------------------------------
+	/**
+	 * For elements that list what the character has: the character, or on a blank sheet an empty
+	 * character
+	 */
+	protected Shadowrun6Character getShownCharacter() {
+		return printScheme.isPrintingValues() ? character : new Shadowrun6Character();
+	}
+
+	//-------------------------------------------------------------------
 	/** The element's table in a borderless cell */
 	protected PdfPCell getCellFromElement(BasicElement element) {
 		return getWrapperCell(element.get());

@@ -55,8 +55,7 @@ public class ExtendedDataPage extends BasicPage {
 
 	@Override
 	public Element getPage() {
-		// Elements that list what the character has get an empty character on a blank sheet
-		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
+		Shadowrun6Character shown = getShownCharacter();
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 

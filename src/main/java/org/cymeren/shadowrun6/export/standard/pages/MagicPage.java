@@ -32,8 +32,7 @@ public class MagicPage extends BasicPage {
 	 */
 	@Override
 	public Element getPage() {
-		// Elements that list what the character has get an empty character on a blank sheet
-		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
+		Shadowrun6Character shown = getShownCharacter();
 		// PdfPTable puts each added cell in the next free slot, left to right, so the order of the
 		// adds below sets the layout.
 		PdfPTable table = new PdfPTable(3);

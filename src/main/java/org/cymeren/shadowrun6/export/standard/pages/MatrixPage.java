@@ -43,8 +43,7 @@ public class MatrixPage extends BasicPage {
 	@Override
 	public Element getPage() {
 		boolean values = printScheme.isPrintingValues();
-		// Elements that list what the character has get an empty character on a blank sheet
-		Shadowrun6Character shown = values ? character : new Shadowrun6Character();
+		Shadowrun6Character shown = getShownCharacter();
 		PdfPTable table = new PdfPTable(3);
 		table.setWidthPercentage(100);
 		setRelativeTableWidths(table, new int[]{49,2,49});

@@ -24,8 +24,7 @@ public class RiggerPage extends BasicPage {
 	//-------------------------------------------------------------------
 	@Override
 	public Element getPage() {
-		// Both elements list what the character has, so a blank sheet hands them an empty character
-		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
+		Shadowrun6Character shown = getShownCharacter();
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 		table.addCell(getDummyCell(1));

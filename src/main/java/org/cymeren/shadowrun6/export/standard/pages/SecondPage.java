@@ -44,9 +44,7 @@ public class SecondPage extends BasicPage {
 		PdfPTable table = new PdfPTable(3);
 		table.setWidthPercentage(100);
 		setRelativeTableWidths(table, new int[]{49,2,49});
-		// The elements that print whatever the character holds get a character without data
-		// on the empty sheet
-		Shadowrun6Character shown = printScheme.isPrintingValues() ? character : new Shadowrun6Character();
+		Shadowrun6Character shown = getShownCharacter();
 
 		table.addCell(getDummyCell(3));
 		table.addCell(withHeader("label.qualities", getQualitiesTable()));
