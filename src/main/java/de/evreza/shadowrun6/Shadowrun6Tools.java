@@ -54,15 +54,19 @@ public class Shadowrun6Tools {
 
 	//-------------------------------------------------------------------
 	/**
-	 * The pool plus 2 if the character has the specialization, or 3 if it is an expertise
+	 * The pool plus 2 if the character has the specialization, or 3 if it is an expertise; with the
+	 * specialization's own attribute where it names one
 	 */
 	public static int getSkillPool(Shadowrun6Character character, SR6Skill skill, String specializationID) {
 		int pool = getSkillPool(character, skill);
 		SR6SkillValue val = character.getSkillValue(skill);
 		if (val!=null) {
 			for (SkillSpecializationValue<SR6Skill> spec : val.getSpecializations()) {
-				if (spec.getModifyable().getId().equals(specializationID))
+				if (spec.getModifyable().getId().equals(specializationID)) {
+					if (spec.getModifyable().getAttribute()!=null)
+						pool = getSkillPool(character, skill, ShadowrunAttribute.valueOf(spec.getModifyable().getAttribute()));
 					return pool + (spec.isExpertise() ? 3 : 2);
+				}
 			}
 		}
 		return pool;

@@ -13,7 +13,10 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.SimpleBookmark;
 
 import de.evreza.ConfigOption;
+import de.evreza.shadowrun6.Shadowrun6Core;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +119,29 @@ class StandardSheetTest implements StandardPDFConfiguration {
 		set(OPTION_COLOR_CUSTOM, "");
 		export();
 		assertEquals(new BaseColor(132, 7, 99), BasicElement.REDDISH);
+	}
+
+	/** The sample character with its file's text replaced */
+	private static byte[] export(String plugin, String from, String to) throws Exception {
+		String xml = Files.readString(Path.of("examples/sample-character.xml"));
+		assertTrue(xml.contains(from));
+		return plugin(plugin).createExport(Shadowrun6Core.decode(xml.replace(from, to).getBytes("UTF-8")));
+	}
+
+	@Test
+	void specializationWithItsOwnAttribute() throws Exception {
+		// Pistols with Strength 3: 5 + 3 + 2
+		String pistols = "<name>Pistols</name>";
+		assertTrue(text(export("Standard", pistols, pistols+"<attribute>STRENGTH</attribute>")).contains("Pistols STR 10"));
+		assertTrue(text(export("Compact", pistols, pistols+"<attribute>STRENGTH</attribute>")).contains("(Pistols 10)"));
+	}
+
+	@Test
+	void knowledgeSectionWithASingleLanguage() throws Exception {
+		String skills = "<skills><skill>knowledge</skill><name>Seattle Gangs</name><value>3</value></skills>\n"
+				+"  <skills><skill>knowledge</skill><name>Magical Theory</name><value>2</value></skills>\n"
+				+"  <skills><skill>language</skill><name>English</name><value>4</value></skills>";
+		assertTrue(text(export("Standard", skills, "")).contains("LANGUAGES AND KNOWLEDGE"));
 	}
 
 }

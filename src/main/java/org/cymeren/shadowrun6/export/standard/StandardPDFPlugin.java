@@ -55,7 +55,7 @@ public class StandardPDFPlugin implements CharacterExportPlugin<Shadowrun6Charac
 		// The leading slash resolves the path from the classpath root, not from this package.
 		InputStream is = StandardPDFConfiguration.class.getResourceAsStream("/Commlink_Export_PDF.png");
 		if (is!=null)
-			try {
+			try (is) {
 				return is.readAllBytes();
 			} catch (IOException e) {
 				e.printStackTrace();

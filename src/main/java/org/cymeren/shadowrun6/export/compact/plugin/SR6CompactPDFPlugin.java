@@ -49,7 +49,7 @@ public class SR6CompactPDFPlugin implements CharacterExportPlugin<Shadowrun6Char
 		// Returns null if the resource is missing or cannot be read.
 		InputStream is = StandardPDFConfiguration.class.getResourceAsStream("/Commlink_Export_PDF.png");
 		if (is!=null)
-			try {
+			try (is) {
 				return is.readAllBytes();
 			} catch (IOException e) {
 				e.printStackTrace();

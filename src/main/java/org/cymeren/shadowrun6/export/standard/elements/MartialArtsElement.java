@@ -53,6 +53,7 @@ public class MartialArtsElement extends BasicElement {
 
 			table.addCell(getDummyCell(1));
 			table.addCell(getValueCell(getTechniquesString(martialArtValue)));
+			table.addCell(getDummyCell(1));
 			
 			// The tiny-font spacer spans all three columns and separates one martial art from the
 			// next.

@@ -231,8 +231,8 @@ public class SkillsElement extends BasicElement {
 		} else {
 			SkillRow rowElement = (SkillRow) object;
 			// For specialization and expertise rows the rating cell stays blank. The pool is the
-			// base skill's pool plus 2 for a specialization or plus 3 for an expertise, so a base
-			// pool of 7 prints 9 or 10.
+			// base skill's pool, with the specialization's attribute where it names one, plus 2
+			// for a specialization or plus 3 for an expertise, so a base pool of 7 prints 9 or 10.
 			if (rowElement.getSkillType()==SkillRow.SkillType.SPECIALIZATION || rowElement.getSkillType()==SkillRow.SkillType.EXPERTISE) {
 				SkillSpecializationValue<SR6Skill> ssv = (SkillSpecializationValue<SR6Skill>) rowElement.getValue();
 				String attrString = ssv.getResolved().getAttribute();
@@ -240,7 +240,7 @@ public class SkillsElement extends BasicElement {
 
 				ShadowrunAttribute attribute = modifyable.getAttribute();
 				if (attrString!=null) {
-					attribute = modifyable.getAttribute();
+					attribute = ShadowrunAttribute.valueOf(attrString);
 				}
 				table.addCell(getBorderedValueCell("   "+ssv.getNameWithoutRating(), normalFontKursiv, 1));
 				table.addCell(getBCValueCell(String.valueOf(attribute.getShortName())));

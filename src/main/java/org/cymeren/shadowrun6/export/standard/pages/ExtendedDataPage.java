@@ -137,9 +137,7 @@ public class ExtendedDataPage extends BasicPage {
 		// This adds to the list returned by getSkillValues. If that list is a live view of the
 		// character rather than a copy, language skills would be written into it.
 		knowledgeSkills.addAll(character.getSkillValues(SkillType.LANGUAGE));
-		// Uses > 1, so a character with exactly one knowledge or language skill in total gets no
-		// section.
-		if (knowledgeSkills.size() > 1) {
+		if (!knowledgeSkills.isEmpty()) {
 			table.addCell(getCellFromElement(new LanguageAndKnowledgeElement(printScheme, character, knowledgeSkills)));
 			table.addCell(BasicElement.getDummyCell(1, BasicElement.tiniestFont));
 		}
