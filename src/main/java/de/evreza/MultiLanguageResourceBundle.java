@@ -219,9 +219,8 @@ public class MultiLanguageResourceBundle {
 		for (String tmp : keys) {
 			if (!reportedKeys.contains(tmp)) {
 				reportedKeys.add(tmp);
-				// Unlike getString(String, Locale), this checks the bundle name rather than each
-				// key for these suffixes.
-				if (!this.key.endsWith(".desc") && !this.key.endsWith(".page") && !this.key.endsWith(".wifi"))
+				// Exceptions to not report on, as in getString(String, Locale)
+				if (!tmp.endsWith(".desc") && !tmp.endsWith(".page") && !tmp.endsWith(".wifi"))
 					logger.log(Level.WARNING, String.format("key missing:    %s  in  %s", tmp, this.key));
 				if (MISSING != null)
 					MISSING.println(tmp+"=");

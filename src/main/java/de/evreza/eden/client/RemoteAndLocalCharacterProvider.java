@@ -155,8 +155,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 
 			// Write metadata
 			Path meta = path.resolve(INDEX);
-			try {
-				handle.getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+			try (FileWriter out = new FileWriter(meta.toFile())) {
+				handle.getProperties().store(out, "Do not edit");
 			} catch (IOException e) {
 				throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
 			}
@@ -185,8 +185,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 
 			if (Files.exists(indexFile)) {
 				Properties pro =  new Properties();
-				try {
-					pro.load(new FileReader(indexFile.toFile()));
+				try (FileReader in = new FileReader(indexFile.toFile())) {
+					pro.load(in);
 				} catch (IOException e) {
 					throw new CharacterIOException(CharacterIOException.ErrorCode.FILESYSTEM_READ, "Metadata", e.toString(), indexFile.toString(), e);
 				}
@@ -200,8 +200,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 						logger.log(Level.WARNING,"    Remove duplicate attachment ''{0}'' with UUID {1}", attach.getFilename(), attach.getID());
 						handle.removeAttachment(attach);
 						Path meta = charDir.resolve(INDEX);
-						try {
-							handle.getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+						try (FileWriter out = new FileWriter(meta.toFile())) {
+							handle.getProperties().store(out, "Do not edit");
 						} catch (IOException e) {
 							throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
 						}
@@ -342,11 +342,12 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 		}
 
 		// Write metadata
-		try {
-			Path meta = handle.getPath().resolve(INDEX);
-			handle.getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+		Path meta = handle.getPath().resolve(INDEX);
+		try (FileWriter out = new FileWriter(meta.toFile())) {
+			handle.getProperties().store(out, "Do not edit");
 		} catch (Exception e) {
 			logger.log(Level.ERROR, "Failed creating metadata.properties",e);
+			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
 		}
 	}
 
@@ -406,7 +407,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			break;
 		default:
 		}
-		if (suggestedName!=null && suggestedName.indexOf(".")<0 && !suggestedName.equals(guessedname)) {
+		if (suggestedName==null || (suggestedName.indexOf(".")<0 && !suggestedName.equals(guessedname))) {
 			suggestedName = guessedname;
 			logger.log(Level.DEBUG,"  prefer filename "+suggestedName);
 		}
@@ -462,8 +463,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 		Path charDir = handle.getPath();
 		// Write metadata
 		Path meta = charDir.resolve(INDEX);
-		try {
-			handle.getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+		try (FileWriter out = new FileWriter(meta.toFile())) {
+			handle.getProperties().store(out, "Do not edit");
 			Files.deleteIfExists(charDir.resolve(attach.getFilename()));
 		} catch (IOException e) {
 			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
@@ -518,7 +519,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			cache.remove(handle.getUUID());
 			fireDELETE(handle);
 		} catch (IOException e) {
-			logger.log(Level.ERROR, "");
+			logger.log(Level.ERROR, "Failed deleting "+charDir, e);
+			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Character directory", e.getMessage(), charDir.toString(), e);
 		}
 	}
 
@@ -528,8 +530,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 		listAttachments(handle);
 		handle.setName(newName);
 		Path meta = handle.getPath().resolve(INDEX);
-		try {
-			((BaseCharacterHandleLight)handle).getProperties().store(new FileWriter(meta.toFile()), "Do not edit");
+		try (FileWriter out = new FileWriter(meta.toFile())) {
+			((BaseCharacterHandleLight)handle).getProperties().store(out, "Do not edit");
 		} catch (IOException e) {
 			throw new CharacterIOException(ErrorCode.FILESYSTEM_WRITE, "Metadata", e.getMessage(), meta.toString(), e);
 		}
@@ -548,8 +550,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 	public List<CharacterHandle> getMyCharacters() throws CharacterIOException {
 		logger.log(Level.WARNING, "ENTER getMyCharacters");
 
-		try {
-		DirectoryStream<Path> userDir = Files.newDirectoryStream(myselfPlayerDir);
+		try (DirectoryStream<Path> userDir = Files.newDirectoryStream(myselfPlayerDir)) {
 		for (Path systemDir : userDir) {
 			if (!Files.isDirectory(systemDir))
 				continue;
@@ -565,7 +566,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			}
 
 			logger.log(Level.DEBUG, "Found directory with "+system+" characters");
-			DirectoryStream<Path> systemDirContent = Files.newDirectoryStream(systemDir);
+			try (DirectoryStream<Path> systemDirContent = Files.newDirectoryStream(systemDir)) {
 			for (Path charDir : systemDirContent) {
 				if (!Files.isDirectory(charDir))
 					continue;
@@ -596,6 +597,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 					logger.log(Level.ERROR, "Failed loading character in "+charDir, e);
 					e.printStackTrace();
 				}
+			}
 			}
 		}
 		} catch (Exception e) {
@@ -628,8 +630,7 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 				return list;
 			}
 
-			try {
-				DirectoryStream<Path> systemDirContent = Files.newDirectoryStream(systemDir);
+			try (DirectoryStream<Path> systemDirContent = Files.newDirectoryStream(systemDir)) {
 				for (Path charDir : systemDirContent) {
 					if (!Files.isDirectory(charDir))
 						continue;
@@ -707,8 +708,8 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			UUID uuid = UUID.randomUUID();
 			Path meta = charDir.resolve(INDEX);
 			Properties pro = new Properties();
-			try {
-				pro.load(new FileReader(meta.toFile()));
+			try (FileReader in = new FileReader(meta.toFile())) {
+				pro.load(in);
 				uuid = UUID.fromString(pro.getProperty("uuid"));
 			} catch (Exception e) {
 				throw new CharacterIOException(ErrorCode.FILESYSTEM_READ, "Metadata", e.getMessage(), meta.toString(), e);

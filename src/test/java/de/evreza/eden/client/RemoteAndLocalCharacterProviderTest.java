@@ -175,6 +175,25 @@ class RemoteAndLocalCharacterProviderTest {
 	}
 
 	@Test
+	void attachmentWithoutNameGetsGuessedName() throws Exception {
+		RemoteAndLocalCharacterProvider<CharacterHandle> prov = provider();
+		CharacterHandle handle = prov.createCharacter("Ghost", SR6);
+		Attachment attach = prov.addAttachment(handle, Type.CHARACTER, Format.RULESPECIFIC, null, DATA);
+		assertEquals("Ghost.xml", attach.getFilename());
+		assertArrayEquals(DATA, Files.readAllBytes(handle.getPath().resolve("Ghost.xml")));
+	}
+
+	@Test
+	void failedCharacterDeleteIsReported() throws Exception {
+		RemoteAndLocalCharacterProvider<CharacterHandle> prov = provider();
+		CharacterHandle handle = prov.createCharacter("Ghost", SR6);
+		RemoteAndLocalCharacterProvider<CharacterHandle> other = provider();
+		other.deleteCharacter(other.getCharacter(handle.getUUID().toString(), SR6));
+		CharacterIOException e = assertThrows(CharacterIOException.class, () -> prov.deleteCharacter(handle));
+		assertEquals(CharacterIOException.ErrorCode.FILESYSTEM_WRITE, e.getCode());
+	}
+
+	@Test
 	void filenameOutsideCharacterFolderIsRefused() throws Exception {
 		RemoteAndLocalCharacterProvider<CharacterHandle> prov = provider();
 		CharacterHandle handle = prov.createCharacter("Ghost", SR6);
