@@ -186,7 +186,7 @@ public class ControlsExample {
 
 			Card card = new Card("Ares Predator").setSecondaryText("Heavy pistol")
 					.setIcon(picture(Color.DARKRED, 40, 40)).setImage(picture(Color.STEELBLUE, 220, 80))
-					.setupportingText("A reliable sidearm, loved by runners and security alike.");
+					.setSupportingText("A reliable sidearm, loved by runners and security alike.");
 			card.getButtons().addAll(new Button("Buy"), new Button("Details"));
 			card.setPrefWidth(240);
 

@@ -11,7 +11,6 @@ import javafx.css.StyleableBooleanProperty;
 import javafx.css.StyleableProperty;
 import javafx.css.converter.BooleanConverter;
 import javafx.scene.control.Control;
-import javafx.scene.layout.Pane;
 
 //-------------------------------------------------------------------
 public class AcrylicControl extends Control {
@@ -41,7 +40,7 @@ public class AcrylicControl extends Control {
 		private static final List<CssMetaData<? extends Styleable, ?>> STYLEABLES;
 		static {
 	    	final List<CssMetaData<? extends Styleable, ?>> styleables =
-	    			new ArrayList<>(Pane.getClassCssMetaData());
+	    			new ArrayList<>(Control.getClassCssMetaData());
 	    	styleables.add(ACRYLIC);
 	    	// Wrapped unmodifiable because the same list instance is handed out to every caller.
 	    	STYLEABLES = Collections.unmodifiableList(styleables);
@@ -55,6 +54,12 @@ public class AcrylicControl extends Control {
 	 */
 	public static List<CssMetaData<? extends Styleable, ?>> getClassCssMetaData() {
 		return AcrylicControl.StyleableProperties.STYLEABLES;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public List<CssMetaData<? extends Styleable, ?>> getControlCssMetaData() {
+		return getClassCssMetaData();
 	}
 
 	//-------------------------------------------------------------------

@@ -5,6 +5,7 @@ import java.lang.System.Logger.Level;
 
 import javafx.application.Platform;
 import javafx.beans.DefaultProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Bounds;
 import javafx.geometry.Rectangle2D;
 import javafx.scene.Group;
@@ -15,14 +16,13 @@ import javafx.scene.effect.BoxBlur;
 import javafx.scene.effect.Effect;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
-import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.shape.Rectangle;
 
 /**
  * @see https://stackoverflow.com/questions/45161686/javafx-frost-glass-effect-for-pane
  */
-@DefaultProperty("content")
+@DefaultProperty("children")
 public class AcrylicStackPane extends StackPane {
 
 	private final static Logger logger = JavaFXConstants.logger;
@@ -46,6 +46,7 @@ public class AcrylicStackPane extends StackPane {
     private double lastWidth;
     private double lastHeight;
     private boolean backgroundDirty = true;
+    private ChangeListener<Number> sceneSizeListener = (ov,o,n) -> {backgroundDirty=true;refresh();};
 
 	private final static double BLUR_AMOUNT = 15;
     private final static Effect frostEffect = new BoxBlur(BLUR_AMOUNT, BLUR_AMOUNT, 3);
@@ -61,9 +62,10 @@ public class AcrylicStackPane extends StackPane {
     	// parent, so this moves it out of stack.
     	getChildren().add(filler);
 
+    	// The image view left the group that initLayout made for it; this group takes that place
     	Group frostPane = new Group(frostedBackground);
     	frostPane.setEffect(frostEffect);
-    	getChildren().add(frostPane);
+    	stack.getChildren().set(0, frostPane);
 
     	// The dimmer always covers the full size of this pane.
     	filler.widthProperty().bind(widthProperty());
@@ -114,6 +116,7 @@ public class AcrylicStackPane extends StackPane {
             stack.getChildren().add(frostPane);
             stack.getChildren().add(filler);
             stack.getChildren().add(layout);
+            stack.setClip(clipShape);
             this.getChildren().add(stack);
 
             // At this point there is usually no scene yet, so the snapshot step is skipped and
@@ -128,14 +131,16 @@ public class AcrylicStackPane extends StackPane {
     private void initInteractivity() {
         // whenever the scene, scene width or scene height changes, update the frosted background
          sceneProperty().addListener((ov2, o2, n2) -> {
+            if (o2 != null) {
+                o2.heightProperty().removeListener(sceneSizeListener);
+                o2.widthProperty().removeListener(sceneSizeListener);
+            }
             if (n2 != null) {
                 updateFrostedBackground();
-                // Assumes the scene root is a Region; any other root type fails this cast.
-                Region root = (Region) getScene().getRoot();
-                // Root size changes always mark the background dirty, so the next refresh redraws
+                // Scene size changes always mark the background dirty, so the next refresh redraws
                 // even if this pane's size is unchanged.
-                root.heightProperty().addListener((ov,o,n) -> {backgroundDirty=true;refresh();});
-                root.widthProperty().addListener((ov,o,n) -> {backgroundDirty=true;refresh();});
+                n2.heightProperty().addListener(sceneSizeListener);
+                n2.widthProperty().addListener(sceneSizeListener);
             }
         });
     }
@@ -162,19 +167,19 @@ public class AcrylicStackPane extends StackPane {
     	// A maximum of 0 or less is treated as "no limit"; only positive maxima clamp the inner
     	// panes.
     	if (getMaxWidth()>0 && layout.getLayoutBounds().getWidth()>getMaxWidth()) {
-    		stack.resize(getMaxWidth(), getMaxHeight());
-    		layout.resize(getMaxWidth(), getMaxHeight());
+    		stack.resize(getMaxWidth(), stack.getHeight());
+    		layout.resize(getMaxWidth(), layout.getHeight());
     	}
     	if (getMaxHeight()>0 && layout.getLayoutBounds().getHeight()>getMaxHeight()) {
-    		stack.resize(getMaxWidth(), getMaxHeight());
-    		layout.resize(getMaxWidth(), getMaxHeight());
+    		stack.resize(stack.getWidth(), getMaxHeight());
+    		layout.resize(layout.getWidth(), getMaxHeight());
     	}
 
     	// At most one snapshot is queued at a time; the flag is cleared again only after the
-    	// queued snapshot has run, which also clears backgroundDirty.
+    	// queued snapshot has run, also when it failed. A snapshot that ran clears backgroundDirty.
     	if (runLaterAllowed) {
     		runLaterAllowed = false;
-    		Platform.runLater(() -> { updateFrostedBackground(); runLaterAllowed=true; backgroundDirty=false;} );
+    		Platform.runLater(() -> { try { updateFrostedBackground(); backgroundDirty=false; } finally { runLaterAllowed=true; } } );
     	}
     	isRefreshing = false;
     }
@@ -227,10 +232,10 @@ public class AcrylicStackPane extends StackPane {
         // Runs after visibility is restored, clamping stack again in case it grew beyond a
         // positive maximum.
         if (getMaxHeight()>0 && stack.getLayoutBounds().getHeight()>getMaxHeight()) {
-    		stack.resize(getMaxWidth(), getMaxHeight());
+    		stack.resize(stack.getWidth(), getMaxHeight());
     	}
     	if (getMaxWidth()>0 && stack.getLayoutBounds().getWidth()>getMaxWidth()) {
-    		stack.resize(getMaxWidth(), getMaxHeight());
+    		stack.resize(getMaxWidth(), stack.getHeight());
     	}
 
     }

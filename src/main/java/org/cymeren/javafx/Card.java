@@ -95,7 +95,7 @@ public class Card extends Control {
 	//-----------------------------------------------------------
 	public StringProperty supportingTextProperty() { return supportingText; }
 	public String getSupportingText() { return supportingText.getValue(); }
-	public Card setupportingText(String value) { supportingText.setValue(value); return this; }
+	public Card setSupportingText(String value) { supportingText.setValue(value); return this; }
 	
 	//-----------------------------------------------------------
 	public ObservableList<Button> getButtons() { return buttons; }

@@ -1,8 +1,11 @@
 package org.cymeren.javafx;
 
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.Control;
+import javafx.scene.control.Skin;
 import javafx.scene.effect.DropShadow;
 import javafx.scene.effect.Effect;
 import javafx.scene.effect.InnerShadow;
@@ -82,13 +85,16 @@ public class EffectUtil {
 		// well.
 		if (node instanceof Control ctrl) {
 			if (ctrl.getSkin()==null) {
-				// Skin not yet created: apply once it is set
-				ctrl.skinProperty().addListener( (observable,old,newVal) -> {
-					if (newVal!=null) {
-						Node skinNode = newVal.getNode();
-						if (skinNode instanceof Parent skinParent) {
-							for (Node skinChild : skinParent.getChildrenUnmodifiable()) {
-								applyNeuomorphism(raised, lowered, skinChild, prefix+"  ");
+				// Skin not yet created: apply once it is set, then stop listening
+				ctrl.skinProperty().addListener(new ChangeListener<Skin<?>>() {
+					public void changed(ObservableValue<? extends Skin<?>> observable, Skin<?> old, Skin<?> newVal) {
+						if (newVal!=null) {
+							observable.removeListener(this);
+							Node skinNode = newVal.getNode();
+							if (skinNode instanceof Parent skinParent) {
+								for (Node skinChild : skinParent.getChildrenUnmodifiable()) {
+									applyNeuomorphism(raised, lowered, skinChild, prefix+"  ");
+								}
 							}
 						}
 					}

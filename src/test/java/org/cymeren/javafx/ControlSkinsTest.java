@@ -14,6 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.collections.FXCollections;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.Group;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuButton;
@@ -22,9 +24,13 @@ import javafx.scene.image.Image;
 import javafx.scene.image.WritableImage;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.Region;
+import javafx.scene.layout.StackPane;
+import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 
 import org.cymeren.javafx.public_skins.ImageSpinnerSkin;
+import org.cymeren.javafx.skin.AcrylicSkinBase;
 import org.junit.jupiter.api.Test;
 
 class ControlSkinsTest {
@@ -35,7 +41,7 @@ class ControlSkinsTest {
 	@Test
 	void cardShowsItsPartsAndFollowsChanges() throws Exception {
 		Fx.run(() -> {
-			Card card = new Card("Predator").setSecondaryText("Pistol").setIcon(picA).setupportingText("Reliable");
+			Card card = new Card("Predator").setSecondaryText("Pistol").setIcon(picA).setSupportingText("Reliable");
 			card.getButtons().add(new Button("Buy"));
 			assertTrue(shown(card).containsAll(List.of("Predator", "Pistol", "Reliable", "Buy", picA)));
 
@@ -106,6 +112,40 @@ class ControlSkinsTest {
 
 			AcrylicPane pane = new AcrylicPane(new Label("Glass"), false);
 			assertTrue(shown(pane).contains("Glass"));
+			pane.setContent(new Text("Frost"));
+			assertTrue(shown(pane).contains("Frost"));
+			assertFalse(shown(pane).contains("Glass"));
+			pane.setContent(null);
+			assertFalse(shown(pane).contains("Frost"));
+		});
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void acrylicPaneShowsAgainAfterASnapshotWithoutScene() throws Exception {
+		AcrylicPane pane = new AcrylicPane(new Label("Glass"), false);
+		// the snapshot queued by the first layout finds the pane out of its scene
+		Fx.run(() -> {
+			shown(pane);
+			((StackPane)pane.getParent()).getChildren().clear();
+		});
+		Fx.run(() -> new Scene(new StackPane(pane), 400, 300));
+		Fx.run(() -> assertTrue(shown(pane).contains("Glass")));
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void acrylicControlTakesItsFlagFromTheStylesheetAndShowsItsContentFrosted() throws Exception {
+		Fx.run(() -> {
+			AcrylicControl control = new AcrylicControl();
+			Label content = new Label("Frosted");
+			control.setSkin(new AcrylicSkinBase<AcrylicControl>(control) {
+				@Override
+				protected Region getContent() { return content; }
+			});
+			control.setStyle("-fx-acrylic: true");
+			assertTrue(shown(control).contains("Frosted"));
+			assertTrue(control.getAcrylic());
 		});
 	}
 
@@ -146,22 +186,35 @@ class ControlSkinsTest {
 	@Test
 	void fxmlMakesIconElementsAndAppBarButtons() throws Exception {
 		String fxml = """
-				<?import javafx.scene.control.MenuButton?>
+				<?import javafx.scene.control.*?>
+				<?import javafx.scene.layout.VBox?>
 				<?import org.cymeren.javafx.*?>
-				<MenuButton xmlns:fx="http://javafx.com/fxml">
-					<graphic><IconElement uriSource="file:/logo.png"/></graphic>
-					<items><AppBarButton text="Add"><icon><IconElement symbol="add"/></icon></AppBarButton></items>
-				</MenuButton>
+				<VBox xmlns:fx="http://javafx.com/fxml">
+					<MenuButton>
+						<graphic><IconElement uriSource="file:/logo.png"/></graphic>
+						<items><AppBarButton text="Add"><icon><IconElement symbol="add"/></icon></AppBarButton></items>
+					</MenuButton>
+					<Card title="Predator" supportingText="Reliable"/>
+					<AcrylicStackPane><Label text="Frosted"/></AcrylicStackPane>
+				</VBox>
 				""";
 		Fx.run(() -> {
 			FXMLLoader loader = new FXMLLoader();
 			loader.setBuilderFactory(new ExtendedComponentBuilderFactory());
-			MenuButton menu = loader.load(new ByteArrayInputStream(fxml.getBytes(StandardCharsets.UTF_8)));
+			VBox box = loader.load(new ByteArrayInputStream(fxml.getBytes(StandardCharsets.UTF_8)));
+			MenuButton menu = (MenuButton)box.getChildren().get(0);
 			assertEquals("file:/logo.png", ((BitmapIcon)menu.getGraphic()).getUriSource());
 			AppBarButton button = (AppBarButton)menu.getItems().get(0);
 			assertEquals("Add", button.getText());
 			assertEquals("add", ((SymbolIcon)button.getIcon()).getSymbol());
 			assertSame(button.getIcon(), button.getGraphic());
+			assertEquals("Reliable", ((Card)box.getChildren().get(1)).getSupportingText());
+
+			AcrylicStackPane glass = (AcrylicStackPane)box.getChildren().get(2);
+			new Scene(new Group(glass));
+			assertTrue(shown(glass).contains("Frosted"));
+			// the blurred snapshot lies in the inner stack, below the dimmer and the content
+			assertSame(glass.getChildrenUnmodifiable().get(0), glass.lookup(".image-view").getParent().getParent());
 		});
 	}
 

@@ -35,9 +35,12 @@ class DialogAndWizardTest {
 		Fx.run(() -> {
 			Image image = new WritableImage(8, 8);
 			ManagedDialog dialog = new ManagedDialog("Delete?", new Label("Delete the character?"), CloseType.YES, CloseType.NO);
-			dialog.setImage(image);
 			Platform.runLater(() -> {
+				// an image set once the dialog shows, and a button enabled again by removing its entry
+				dialog.buttonDisabledProperty().put(CloseType.NO, true);
+				dialog.setImage(image);
 				seen.addAll(shown(dialog));
+				dialog.buttonDisabledProperty().remove(CloseType.NO);
 				button(dialog, "No").fire();
 			});
 			assertEquals(CloseType.NO, new ScreenManager(null).showAndWait(dialog));
@@ -89,6 +92,36 @@ class DialogAndWizardTest {
 			});
 			assertEquals(CloseType.FINISH, manager.showAndWait(wizard));
 			assertEquals(List.of(true, true), seen.subList(7, 9));
+		});
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void wizardGoesOnWhenALeaveHandlerDropsThePlannedPageAndWhenAllPagesGo() throws Exception {
+		Fx.run(() -> {
+			Wizard wizard = new Wizard("New character");
+			WizardPage concept = new WizardPage(wizard).setTitle("Concept").setContent(new Label("Pick one"));
+			WizardPage skills = new WizardPage(wizard).setTitle("Skills").setContent(new Label("Learn some"));
+			WizardPage gear = new WizardPage(wizard).setTitle("Gear").setContent(new Label("Buy some"));
+			WizardPage contacts = new WizardPage(wizard).setTitle("Contacts").setContent(new Label("Meet some"));
+			wizard.getPages().addAll(concept, skills, gear, contacts);
+			shown(wizard);
+			wizard.setCurrentPage(contacts);
+			contacts.setOnLeaveAction(event -> wizard.getPages().remove(gear));
+			List<WizardPage> entered = new ArrayList<>();
+			skills.setOnEnterAction(event -> entered.add(skills));
+			concept.setOnEnterAction(event -> entered.add(concept));
+			// back from the last page goes to the page now before it
+			button(wizard, "Back").fire();
+			List<Object> shown = shown(wizard);
+			assertTrue(shown.containsAll(List.of("Skills", "Learn some")));
+			assertFalse(shown.contains("Pick one") || shown.contains("Buy some") || shown.contains("Meet some"));
+			assertSame(skills, wizard.getCurrentPage());
+			assertEquals(List.of(skills), entered);
+
+			wizard.getPages().clear();
+			assertNull(wizard.getCurrentPage());
+			assertFalse(shown(wizard).contains("Learn some"));
 		});
 	}
 

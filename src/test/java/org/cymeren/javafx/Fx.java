@@ -34,11 +34,20 @@ public class Fx {
 	public static void run(Job job) throws Exception {
 		CompletableFuture<Void> done = new CompletableFuture<>();
 		Platform.runLater(() -> {
+			// What a listener throws goes to the thread's handler: it fails the job as well
+			Thread thread = Thread.currentThread();
+			Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+			List<Throwable> thrown = new ArrayList<>();
+			thread.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
 			try {
 				job.run();
+				if (!thrown.isEmpty())
+					throw thrown.get(0);
 				done.complete(null);
 			} catch (Throwable e) {
 				done.completeExceptionally(e);
+			} finally {
+				thread.setUncaughtExceptionHandler(handler);
 			}
 		});
 		try {

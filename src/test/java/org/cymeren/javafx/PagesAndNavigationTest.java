@@ -3,12 +3,14 @@ package org.cymeren.javafx;
 import static org.cymeren.javafx.Fx.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -18,6 +20,7 @@ import javafx.scene.image.Image;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
+import javafx.scene.text.Text;
 
 import org.cymeren.javafx.skin.Properties;
 import org.junit.jupiter.api.Test;
@@ -62,7 +65,23 @@ class PagesAndNavigationTest {
 			List<Node> column = item(nav, "Two").getParent().getChildrenUnmodifiable();
 			assertEquals(column.indexOf(item(nav, "Two"))+1, column.indexOf(item(nav, "Three")));
 			assertTrue(nav.lookupAll(".navigation-item").stream().noneMatch(node -> ((Button)node).getText().equals("One")));
+
+			// a replaced list, and a removal in two steps
+			nav.getItems().setAll(one, two, three);
+			assertEquals(List.of("One", "Two", "Three"), itemTexts(nav));
+			nav.getItems().removeAll(one, three);
+			assertEquals(List.of("Two"), itemTexts(nav));
+			// at the bottom the items are not blurred
+			nav.orientationProperty().set(NavigationPane.Orientation.BOTTOM);
+			assertNull(item(nav, "Two").getParent().getEffect());
 		});
+	}
+
+	//-------------------------------------------------------------------
+	private static List<String> itemTexts(NavigationPane nav) {
+		shown(nav);
+		return nav.lookupAll(".navigation-item").stream().map(node -> ((Button)node).getText())
+				.filter(text -> List.of("One", "Two", "Three").contains(text)).toList();
 	}
 
 	//-------------------------------------------------------------------
@@ -80,6 +99,13 @@ class PagesAndNavigationTest {
 			Image frost = (Image)shown(nav).stream().filter(Image.class::isInstance).findFirst().orElseThrow();
 			assertEquals(List.of(nav.getWidth(), 300.0), List.of(frost.getWidth(), frost.getHeight()));
 			assertEquals(Color.RED, frost.getPixelReader().getColor(5, 150));
+		});
+		// as the root of its scene the pane has no parent to take a snapshot of
+		Fx.run(() -> {
+			NavigationPane root = new NavigationPane();
+			root.getItems().add(new MenuItem("One"));
+			new Scene(root, 400, 300);
+			assertTrue(itemTexts(root).contains("One"));
 		});
 	}
 
@@ -132,6 +158,12 @@ class PagesAndNavigationTest {
 			Section regular = new Section("Notes", new Label("Front")).setSecondaryContent(new Label("Back"));
 			regular.setOpen(true);
 			assertEquals(List.of("Notes", "Front"), shown(regular));
+			// content that is not a region, in a scene whose root is a group
+			regular.contentProperty().set(new Text("Plain"));
+			assertEquals(List.of("Notes", "Plain"), shown(regular));
+			Section grouped = new Section("Gear", new Text("Plain"));
+			new Scene(new Group(grouped));
+			assertEquals(List.of("Gear", "Plain"), shown(grouped));
 		});
 	}
 

@@ -37,6 +37,9 @@ class ResponsiveLayoutTest {
 			pane.layout();
 			assertEquals(300, first.getWidth());
 			assertEquals(310, second.getLayoutX());
+			// a child without constraints gives the widths of the fallback chain
+			assertEquals(List.of(1, 1, 3), List.of(HorizontalSectionsPane.getMinWidth(second),
+					HorizontalSectionsPane.getMaxWidth(second), HorizontalSectionsPane.getMaxWidth(first)));
 
 			stage.setWidth(700);
 			stage.setWidth(500);
@@ -60,6 +63,8 @@ class ResponsiveLayoutTest {
 			Region wide = new Region(), a = new Region(), b = new Region();
 			FlexPane.setMaxWidth(wide, 2);
 			grid.getChildren().addAll(wide, a, b);
+			assertEquals(List.of(1, 1, 2, 1), List.of(FlexPane.getMinWidth(wide), FlexPane.getMediumWidth(wide),
+					FlexPane.getMaxWidth(wide), FlexPane.getMaxHeight(a)));
 
 			// three columns of 100 with 10 between: b moves to the second row
 			assertPlaced(grid, 340, wide, 0, 0, 210, a, 220, 0, b, 0, 110);

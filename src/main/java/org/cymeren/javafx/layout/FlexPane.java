@@ -61,14 +61,16 @@ public abstract class FlexPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MIN_WIDTH, value);
 	}
 	public static int getMinWidth(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MIN_WIDTH);
+		Object value = getConstraint(child, LayoutProperties.MIN_WIDTH);
+		return (value==null) ? 1 : (int) value;
 	}
 	//-------------------------------------------------------------------
 	public static void setMediumWidth(Node child, int value) {
 		setConstraint(child, LayoutProperties.MED_WIDTH, value);
 	}
 	public static int getMediumWidth(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MED_WIDTH);
+		Object value = getConstraint(child, LayoutProperties.MED_WIDTH);
+		return (value==null) ? getMinWidth(child) : (int) value;
 	}
 
 	//--------------------------------------------------------------------
@@ -76,7 +78,8 @@ public abstract class FlexPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MAX_WIDTH, value);
 	}
 	public static int getMaxWidth(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MAX_WIDTH);
+		Object value = getConstraint(child, LayoutProperties.MAX_WIDTH);
+		return (value==null) ? getMediumWidth(child) : (int) value;
 	}
 
 	//-------------------------------------------------------------------
@@ -84,14 +87,16 @@ public abstract class FlexPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MIN_HEIGHT, value);
 	}
 	public static int getMinHeight(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MIN_HEIGHT);
+		Object value = getConstraint(child, LayoutProperties.MIN_HEIGHT);
+		return (value==null) ? 1 : (int) value;
 	}
 	//-------------------------------------------------------------------
 	public static void setMediumHeight(Node child, int value) {
 		setConstraint(child, LayoutProperties.MED_HEIGHT, value);
 	}
 	public static int getMediumHeight(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MED_HEIGHT);
+		Object value = getConstraint(child, LayoutProperties.MED_HEIGHT);
+		return (value==null) ? getMinHeight(child) : (int) value;
 	}
 
 	//--------------------------------------------------------------------
@@ -99,7 +104,8 @@ public abstract class FlexPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MAX_HEIGHT, value);
 	}
 	public static int getMaxHeight(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MAX_HEIGHT);
+		Object value = getConstraint(child, LayoutProperties.MAX_HEIGHT);
+		return (value==null) ? getMediumHeight(child) : (int) value;
 	}
 
 	//-------------------------------------------------------------------

@@ -66,7 +66,8 @@ public class HorizontalSectionsPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MIN_WIDTH, value);
 	}
 	public static int getMinWidth(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MIN_WIDTH);
+		Object value = getConstraint(child, LayoutProperties.MIN_WIDTH);
+		return (value==null) ? 1 : (int) value;
 	}
 	
 	//--------------------------------------------------------------------
@@ -74,7 +75,10 @@ public class HorizontalSectionsPane extends Pane implements ResponsiveControl {
 		setConstraint(child, LayoutProperties.MAX_WIDTH, value);
 	}
 	public static int getMaxWidth(Node child) {
-		return (int) getConstraint(child, LayoutProperties.MAX_WIDTH);
+		Object value = getConstraint(child, LayoutProperties.MAX_WIDTH);
+		if (value==null)
+			value = getConstraint(child, LayoutProperties.MED_WIDTH);
+		return (value==null) ? getMinWidth(child) : (int) value;
 	}
 	
 	//-------------------------------------------------------------------

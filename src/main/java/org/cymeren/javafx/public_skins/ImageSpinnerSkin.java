@@ -40,8 +40,9 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private transient VBox layout;
 	private transient HBox pane;
 
-	private double requestedWidth;
-	private double requestedHeight;
+	/** At least 1, also before an image has loaded */
+	private double requestedWidth = 1;
+	private double requestedHeight = 1;
 
 	/**
 	 * Set while a ChoiceBox selection is pushed into the value factory, so the selection listener
@@ -196,8 +197,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		double possH  = getSkinnable().getPrefHeight()- Math.max(20, cbValues.getHeight()) - 5;
 
 
-		// requestedWidth and requestedHeight are clamped to at least 1 in refresh, but stay 0
-		// until an image has loaded, which makes these divisions infinite or NaN.
+		// requestedWidth and requestedHeight are at least 1, so these divisions stay finite.
 		double resizeW = possW / bestW;
 		double resizeH = possH / bestH;
 		double resize =  Math.min(resizeW, resizeH);

@@ -122,9 +122,13 @@ public class AcrylicPaneSkin extends SkinBase<AcrylicPane> {
 		// Refresh on content change
 		((AcrylicPane)getSkinnable()).contentProperty().addListener( (v,o,n) -> {
 			JavaFXConstants.logger.log(Level.DEBUG, "content changed to "+n);
-			// The new content is cast to Region; non-Region content fails here. Listeners on the
-			// old content are not removed.
-			contentChanged((Region)n);
+			// Only Region content is followed in size. Listeners on the old content are not removed.
+			if (n instanceof Region)
+				contentChanged((Region)n);
+			// The new content takes the place of the old one above the frosted background and dimmer
+			stack.getChildren().remove(2, stack.getChildren().size());
+			if (n!=null)
+				stack.getChildren().add(getSkinnable().getGroup() ? new Group(n) : n);
 		});
 	}
 
@@ -154,8 +158,8 @@ public class AcrylicPaneSkin extends SkinBase<AcrylicPane> {
 		if (runLaterAllowed) {
 			runLaterAllowed = false;
 			// Deferred so layout has settled before the snapshot; the flag is reset only after the
-			// update has run.
-			Platform.runLater(() -> { updateFrostedBackground(); runLaterAllowed=true; });
+			// update has run, also when it failed.
+			Platform.runLater(() -> { try { updateFrostedBackground(); } finally { runLaterAllowed=true; } });
 		}
 	}
 

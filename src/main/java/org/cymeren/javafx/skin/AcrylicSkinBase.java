@@ -56,6 +56,7 @@ public abstract class AcrylicSkinBase<C extends AcrylicControl> extends SkinBase
 		frostPane.setEffect(frostEffect);
 
 		stack.setClip(clipShape);
+		stack.getChildren().addAll(frostPane, filler);
 
 		control.acrylicProperty().addListener( (observable, oldValue, newValue) ->{
 				updateAcrylic(oldValue, newValue);
@@ -73,7 +74,7 @@ public abstract class AcrylicSkinBase<C extends AcrylicControl> extends SkinBase
 		JavaFXConstants.logger.log(Level.DEBUG, "ImageView is "+frostedBackground.getBoundsInParent());
 		if (runLaterAllowed) {
 			runLaterAllowed = false;
-			Platform.runLater(() -> { updateFrostedBackground(); runLaterAllowed=true; });
+			Platform.runLater(() -> { try { updateFrostedBackground(); } finally { runLaterAllowed=true; } });
 		}
 	}
 
@@ -119,6 +120,7 @@ public abstract class AcrylicSkinBase<C extends AcrylicControl> extends SkinBase
 
 		getChildren().clear();
 		if (isAcrylic) {
+			stack.getChildren().add(getContent());
 			getChildren().add(stack);
 			// Runs at once rather than through refresh, so it needs the control already in a
 			// scene.

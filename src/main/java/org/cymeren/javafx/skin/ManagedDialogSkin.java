@@ -168,8 +168,9 @@ public class ManagedDialogSkin extends SkinBase<ManagedDialog> {
 			public void onChanged(MapChangeListener.Change<? extends CloseType, ? extends Boolean> change) {
 				CloseType type= change.getKey();
 				Button button = buttonsByType.get(type);
+				// A removed entry leaves the button enabled
 				if (button!=null)
-					button.setDisable(change.getMap().get(type));
+					button.setDisable(getSkinnable().isDisabled(type));
 			}
 		});
 	
@@ -180,6 +181,9 @@ public class ManagedDialogSkin extends SkinBase<ManagedDialog> {
 				iView.setImage(null);
 			if (n!=null)
 				iView.setImage(n);
+			// Without an image at first the view was never placed
+			if (n!=null && !bxContentWithImage.getChildren().contains(iView))
+				bxContentWithImage.getChildren().add((getSkinnable().getImagePosition()!=HPos.RIGHT) ? 0 : 1, iView);
 		});
 		getSkinnable().imageOffsetProperty().addListener( (ov,o,n) -> {
 			HBox.setMargin(iView, new Insets(n.doubleValue(),0,0,0));

@@ -149,23 +149,22 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 
 			public void onChanged(ListChangeListener.Change<? extends MenuItem> c) {
 				logger.log(System.Logger.Level.WARNING, "Items changed: "+c+" on "+getSkinnable());
-				// Only the first change step of a notification is applied here.
-				if (c.next()) {
+				// The items follow the menu button and the header, where these are in the layout
+				int offset = content.getChildren().indexOf(navMenu) + 1 + (content.getChildren().contains(getSkinnable().getHeader()) ? 1 : 0);
+				while (c.next()) {
 					if (c.wasAdded()) {
-						int pos = c.getFrom();
-						if (getSkinnable().getOrientation()!=NavigationPane.Orientation.BOTTOM) 
-							pos = pos+1;
-						if (getSkinnable().getHeader()!=null)
-							pos++;
+						int pos = c.getFrom() + offset;
 						for (MenuItem item : c.getAddedSubList()) {
 							content.getChildren().add(pos, createNavItem(item));
 							pos++;
 						}						
-					} else if (c.wasRemoved()) {
-						int pos = c.getFrom() + content.getChildren().indexOf(navMenu) + ((getSkinnable().getHeader()!=null) ? 2 : 1);
+					}
+					if (c.wasRemoved()) {
+						// The items that were replaced follow the added ones
+						int pos = c.getTo() + offset;
 						for (MenuItem item : c.getRemoved())
 							content.getChildren().remove(pos);
-					} else {
+					} else if (!c.wasAdded()) {
 						Logging.logger.log(System.Logger.Level.WARNING, "Did not implement the following list change: "+c);
 					}
 				}
@@ -238,13 +237,12 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 			if (getSkinnable().getFooter()!=null)
 				vbox.getChildren().add(getSkinnable().getFooter());
 			// Set preferred height to parent height
-			vbox.prefHeightProperty().bind( ((Pane)getSkinnable().getParent()).heightProperty() );
+			if (getSkinnable().getParent()!=null)
+				vbox.prefHeightProperty().bind( ((Pane)getSkinnable().getParent()).heightProperty() );
 			break;
 		case BOTTOM:
 			TilePane tilePane = new TilePane(Orientation.HORIZONTAL);
 			content = tilePane;
-			// In the bottom layout the items themselves are blurred as well.
-			content.setEffect(frostEffect);
 			for (MenuItem item : getSkinnable().getItems()) {
 				tilePane.getChildren().add(createNavItem(item));
 			}
@@ -325,8 +323,9 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		Rectangle2D rect;
 		
 		// The pane's horizontal span in the parent, at the parent's full height. A pane at (0,40),
-		// 80 wide, in a 600-high parent gives the viewport 0,40,80,600.
-		rect = new Rectangle2D(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), ((Pane)getSkinnable().getParent()).getHeight());
+		// 80 wide, in a 600-high parent gives the viewport 0,40,80,600. Without a parent nothing is
+		// taken.
+		rect = new Rectangle2D(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), (getSkinnable().getParent()!=null) ? ((Pane)getSkinnable().getParent()).getHeight() : bounds.getHeight());
 		p.setViewport(rect);
 		
 		if (getSkinnable().getParent()!=null) {

@@ -230,7 +230,6 @@ public class SectionSkin extends SkinBase<Section> {
 			}
 			if (n!=null) {
 				n.getStyleClass().add("section-content");
-				contentChanged((Region) n);
 				if (n instanceof Region) {
 					contentChanged((Region) getSkinnable().getContent());
 					((Region)n).widthProperty().addListener( (ov2,o2,n2) -> {
@@ -254,7 +253,8 @@ public class SectionSkin extends SkinBase<Section> {
 			if (o!=null) {
 				o.getStyleClass().remove("section-back-content");
 			}
-			if (n!=null) {
+			// styleBackContent has already added the class
+			if (n!=null && !n.getStyleClass().contains("section-back-content")) {
 				n.getStyleClass().add("section-back-content");
 			}
 		});
@@ -272,10 +272,12 @@ public class SectionSkin extends SkinBase<Section> {
 			layout.openProperty().set(!layout.openProperty().get());
 		});
 		
-		// When the scene root is resized, redraw frost
-		Region root = (Region) getSkinnable().getScene().getRoot();
-		root.heightProperty().addListener( (ov,o,n) -> refresh());
-		root.widthProperty().addListener( (ov,o,n) -> refresh());
+		// When the scene is resized, redraw frost
+		Scene scene = getSkinnable().getScene();
+		if (scene!=null) {
+			scene.heightProperty().addListener( (ov,o,n) -> refresh());
+			scene.widthProperty().addListener( (ov,o,n) -> refresh());
+		}
 
 	}
 
@@ -352,9 +354,9 @@ public class SectionSkin extends SkinBase<Section> {
 		if (getSkinnable().getContent()==null)
 			return;
 
-		// The content must be a Region here.
-		double currentWidth  = ((Region)getSkinnable().getContent()).getWidth();
-		double currentHeight = ((Region)getSkinnable().getContent()).getHeight();
+		// The layout bounds of a Region are its width and height
+		double currentWidth  = getSkinnable().getContent().getLayoutBounds().getWidth();
+		double currentHeight = getSkinnable().getContent().getLayoutBounds().getHeight();
 		// Nothing to redraw if the size is unchanged and no one marked the background dirty.
 		if (!backgroundDirty && lastWidth==currentWidth && lastHeight==currentHeight) {
 			if (logger.isLoggable(Level.TRACE)) logger.log(Level.TRACE,"Unchanged");
@@ -381,11 +383,14 @@ public class SectionSkin extends SkinBase<Section> {
 			// handling.
 			Platform.runLater(new Runnable() {
 				public void run() {
-					updateFrostedBackground();
-					// Cleared only after a snapshot has actually been taken.
-					runLaterAllowed = true;
-					// Background is up to date now
-					backgroundDirty = false;
+					try {
+						updateFrostedBackground();
+						// Background is up to date now
+						backgroundDirty = false;
+					} finally {
+						// Cleared once the snapshot has run, also when it failed.
+						runLaterAllowed = true;
+					}
 				}
 			});
 		}

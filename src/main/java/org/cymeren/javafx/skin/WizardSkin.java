@@ -60,6 +60,12 @@ public class WizardSkin extends SkinBase<Wizard> {
 	private Map<WizardPage,ElementsOfPage> helperMap;
 
 	private WizardBehaviour behaviour;
+	/**
+	 * Set while a leave handler runs and while the skin itself sets the current page: the
+	 * wizard's own change of the current page, when the handler removes the planned page, is not
+	 * shown, since changePage falls back to another page itself.
+	 */
+	private boolean changingPage;
 
 	/**
 	 * Header nodes of one page. Each is hidden until its page becomes current.
@@ -237,7 +243,7 @@ public class WizardSkin extends SkinBase<Wizard> {
 		btnSAVE.setOnAction(ev -> behaviour.otherButton(CloseType.SAVE, ev));
 		btnROLL.setOnAction(ev -> behaviour.otherButton(CloseType.RANDOMIZE, ev));
 
-		getSkinnable().currentPageProperty().addListener( (ov,o,n) -> changePage(o,n));
+		getSkinnable().currentPageProperty().addListener( (ov,o,n) -> { if (!changingPage) changePage(o,n); });
 
 		// Only SAVE is handled when added later; other types and removals leave the bar unchanged.
 		getSkinnable().getButtons().addListener(new ListChangeListener<CloseType>() {
@@ -316,7 +322,7 @@ public class WizardSkin extends SkinBase<Wizard> {
 		btnFINISH.setDisable(!getSkinnable().canBeFinished());
 		btnSAVE.setDisable(getSkinnable().isDisabled(CloseType.SAVE));
 		// Randomize is enabled only while the current page has an extra-action handler.
-		btnROLL.setDisable(getSkinnable().getCurrentPage().getOnExtraActionHandler()==null);
+		btnROLL.setDisable(getSkinnable().getCurrentPage()==null || getSkinnable().getCurrentPage().getOnExtraActionHandler()==null);
 	}
 
 	//-------------------------------------------------------------------
@@ -383,8 +389,14 @@ public class WizardSkin extends SkinBase<Wizard> {
 			oldPage.pageLeft();
 			// Leave handlers run before the new page is looked up, because they may edit the page
 			// list.
-			if (oldPage.getOnLeaveAction()!=null)
-				oldPage.getOnLeaveAction().handle(new VisitEvent(VisitEvent.LEAVE));
+			if (oldPage.getOnLeaveAction()!=null) {
+				changingPage = true;
+				try {
+					oldPage.getOnLeaveAction().handle(new VisitEvent(VisitEvent.LEAVE));
+				} finally {
+					changingPage = false;
+				}
+			}
 
 			// Deal with back page
 			if (oldPage.getBackContent()!=null) {
@@ -398,9 +410,14 @@ public class WizardSkin extends SkinBase<Wizard> {
 			ElementsOfPage elem = helperMap.get(newPage);
 			if (elem==null) {
 				logger.log(Level.DEBUG, "LeaveAction may have changed pages - planned new page "+newPage.getClass().getSimpleName()+" does not exist anymore");
-				// Falls back to the page after the old one: old index 2 gives page 3. With no old
-				// page, oldIdx is -1 and page 0 is used.
-				newPage = (WizardPage) getSkinnable().getPages().get(oldIdx+1);
+				// Falls back to the neighbour of the old page, where it stands now, in the direction
+				// of the move: moving on from page 2 gives page 3. With no old page, page 0 is used.
+				int idx = getSkinnable().getPages().indexOf(oldPage) + ((newIdx<oldIdx) ? -1 : 1);
+				newPage = (WizardPage) getSkinnable().getPages().get(Math.max(0, Math.min(idx, getSkinnable().getPages().size()-1)));
+				// ... which the wizard then has as its current page
+				changingPage = true;
+				getSkinnable().setCurrentPage(newPage);
+				changingPage = false;
 				logger.log(Level.DEBUG, "Exchange to newPage="+newPage.getClass().getSimpleName());
 				elem = helperMap.get(newPage);
 			}

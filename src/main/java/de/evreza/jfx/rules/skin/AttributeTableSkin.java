@@ -214,7 +214,10 @@ public class AttributeTableSkin<A extends IAttribute> extends SkinBase<Attribute
 				col++;
 				CellData cell= customColumns.get(column).cellData.get(attr);
 				cell.columnNumber = col;
-				
+				// Create header for first line
+				if (attr==getSkinnable().getAttributes()[0]) {
+					grid.add(new Label( column.getTitle()), col, 0);
+				}
 			}
 			
 		}
@@ -228,14 +231,22 @@ public class AttributeTableSkin<A extends IAttribute> extends SkinBase<Attribute
 			incButton.get(key).setOnAction(ev -> increase(key));
 		}
 
-		getSkinnable().modelProperty().addListener( (ov,o1,n) -> refresh());
-		getSkinnable().controllerProperty().addListener( (ov,o1,n) -> refresh());
-		getSkinnable().modeProperty().addListener( (ov,o1,n) -> refresh());
+		// Registered with the skin, so that dispose removes them
+		registerChangeListener(getSkinnable().modelProperty(), ov -> refresh());
+		registerChangeListener(getSkinnable().controllerProperty(), ov -> refresh());
+		registerChangeListener(getSkinnable().modeProperty(), ov -> refresh());
 		ObservableMap<Object, Object> properties = getSkinnable().getProperties();
 		// Clears a flag that may have been set before this listener was attached, so it cannot
 		// stay in the map.
 		properties.remove(Properties.RECREATE);
 		properties.addListener(propertiesMapListener );
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public void dispose() {
+		getSkinnable().getProperties().removeListener(propertiesMapListener);
+		super.dispose();
 	}
 
 	//-------------------------------------------------------------------
