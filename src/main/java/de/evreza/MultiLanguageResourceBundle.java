@@ -57,7 +57,7 @@ public class MultiLanguageResourceBundle {
 		}
 	}
 
-	private String key;
+	private String bundleName;
 	private String defaultLang;
 	private Map<String, ResourceBundle> resources;
 
@@ -72,7 +72,7 @@ public class MultiLanguageResourceBundle {
 	//-------------------------------------------------------------------
 
 	public MultiLanguageResourceBundle(String fullName, Locale... locales) {
-		key = fullName;
+		bundleName = fullName;
 
 		resources = new HashMap<>();
 
@@ -81,7 +81,7 @@ public class MultiLanguageResourceBundle {
 		for (Locale loc : locales) {
 			if (defaultLang == null)
 				defaultLang = loc.getLanguage();
-			ResourceBundle bundle = ResourceBundle.getBundle(key, loc);
+			ResourceBundle bundle = ResourceBundle.getBundle(bundleName, loc);
 			// Keyed by language only, so two locales sharing a language, such as en_US and en_GB,
 			// keep only the later bundle.
 			resources.put(loc.getLanguage(), bundle);
@@ -91,7 +91,7 @@ public class MultiLanguageResourceBundle {
 	//-------------------------------------------------------------------
 
 	public MultiLanguageResourceBundle(Class<?> cls, Locale... locales) {
-		key = cls.getName();
+		bundleName = cls.getName();
 
 		resources = new HashMap<>();
 
@@ -115,14 +115,14 @@ public class MultiLanguageResourceBundle {
 
 	public MultiLanguageResourceBundle(Class<?> cls, String name, Locale... locales) {
 		// The bundle lives in the class's package under the given simple name.
-		key = cls.getPackageName()+"."+name;
+		bundleName = cls.getPackageName()+"."+name;
 
 		resources = new HashMap<>();
 
 		for (Locale loc : locales) {
 			if (defaultLang == null)
 				defaultLang = loc.getLanguage();
-			ResourceBundle bundle = ResourceBundle.getBundle(key, loc, cls.getModule());
+			ResourceBundle bundle = ResourceBundle.getBundle(bundleName, loc, cls.getModule());
 			resources.put(loc.getLanguage(), bundle);
 		}
 	}
@@ -134,7 +134,7 @@ public class MultiLanguageResourceBundle {
 
 	//-------------------------------------------------------------------
 	public String getBundleName() {
-		return key;
+		return bundleName;
 	}
 
 	//-------------------------------------------------------------------
@@ -168,7 +168,7 @@ public class MultiLanguageResourceBundle {
 			// A language with no bundle is reported once per bundle name and language, then served
 			// from the default language.
 			if (resources.get(loc.getLanguage())==null) {
-				String searchKey = this.key+"_"+loc.getLanguage();
+				String searchKey = bundleName+"_"+loc.getLanguage();
 				if (!reportedFiles.contains(searchKey)) {
 					reportedFiles.add(searchKey);
 					logger.log(Level.ERROR, "No file {0}", searchKey);
@@ -188,7 +188,7 @@ public class MultiLanguageResourceBundle {
 
 				// Exceptions to not report on
 				if (!key.endsWith(".desc") && !key.endsWith(".page") && !key.endsWith(".wifi"))
-					logger.log(Level.WARNING, String.format(loc+" key missing:    %s  in  %s", e.getKey(), this.key));
+					logger.log(Level.WARNING, String.format(loc+" key missing:    %s  in  %s", e.getKey(), bundleName));
 				if (MISSING != null)
 					MISSING.println(e.getKey() + "=");
 			}
@@ -206,8 +206,8 @@ public class MultiLanguageResourceBundle {
 			RES = resources.get(defaultLang);
 		}
 		if (RES==null) {
-			logger.log(Level.ERROR, "Missing resource bundle {0} for language {1} or {2}", key, loc.getLanguage(), defaultLang);
-			throw new NullPointerException("Missing language instance for "+loc.getLanguage()+" of "+key);
+			logger.log(Level.ERROR, "Missing resource bundle {0} for language {1} or {2}", bundleName, loc.getLanguage(), defaultLang);
+			throw new NullPointerException("Missing language instance for "+loc.getLanguage()+" of "+bundleName);
 		}
 
 		// Returns the first of the keys, in list order, that the bundle contains.
@@ -215,13 +215,13 @@ public class MultiLanguageResourceBundle {
 			if (RES.containsKey(key))
 				return RES.getString(key);
 		}
-		logger.log(Level.ERROR, "None of the following keys found: "+keys+" in "+key);
+		logger.log(Level.ERROR, "None of the following keys found: "+keys+" in "+bundleName);
 		for (String tmp : keys) {
 			if (!reportedKeys.contains(tmp)) {
 				reportedKeys.add(tmp);
 				// Exceptions to not report on, as in getString(String, Locale)
 				if (!tmp.endsWith(".desc") && !tmp.endsWith(".page") && !tmp.endsWith(".wifi"))
-					logger.log(Level.WARNING, String.format("key missing:    %s  in  %s", tmp, this.key));
+					logger.log(Level.WARNING, String.format("key missing:    %s  in  %s", tmp, bundleName));
 				if (MISSING != null)
 					MISSING.println(tmp+"=");
 			}
