@@ -362,30 +362,30 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			throw new NullPointerException("No data in attachment");
 
 		logger.log(Level.INFO, "Add attachment "+type+"  "+format+"  "+suggestedName);
-		String guessedname = suggestedName;
+		String guessedName = suggestedName;
 		switch (type) {
 		case CHARACTER:
 			switch (format) {
 			case RULESPECIFIC:
-				guessedname = handle.getName()+".xml";
+				guessedName = handle.getName()+".xml";
 				break;
 			case HTML:
-				guessedname = handle.getName()+".html";
+				guessedName = handle.getName()+".html";
 				break;
 			case PDF:
-				guessedname = handle.getName()+".pdf";
+				guessedName = handle.getName()+".pdf";
 				break;
 			case IMAGE:
-				guessedname = handle.getName()+".img";
+				guessedName = handle.getName()+".img";
 				break;
 			case TEXT:
-				guessedname = handle.getName()+".txt";
+				guessedName = handle.getName()+".txt";
 				break;
 			case JSON:
-				guessedname = handle.getName()+".json";
+				guessedName = handle.getName()+".json";
 				break;
 			case BBCODE:
-				guessedname = handle.getName()+".bbcode";
+				guessedName = handle.getName()+".bbcode";
 				break;
 			default:
 			}
@@ -393,13 +393,13 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 		case BACKGROUND:
 			switch (format) {
 			case HTML:
-				guessedname = "background.html";
+				guessedName = "background.html";
 				break;
 			case PDF:
-				guessedname = "background.pdf";
+				guessedName = "background.pdf";
 				break;
 			case TEXT:
-				guessedname = "background.txt";
+				guessedName = "background.txt";
 				break;
 			default:
 				throw new IllegalArgumentException("Format "+format+" not accepted for character background");
@@ -407,16 +407,16 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 			break;
 		default:
 		}
-		if (suggestedName==null || (suggestedName.indexOf(".")<0 && !suggestedName.equals(guessedname))) {
-			suggestedName = guessedname;
+		if (suggestedName==null || (suggestedName.indexOf(".")<0 && !suggestedName.equals(guessedName))) {
+			suggestedName = guessedName;
 			logger.log(Level.DEBUG,"  prefer filename "+suggestedName);
 		}
 
 		Attachment attach = null;
 		if ((onlineCharProv!=null) && handle.hasSyncFlag()) {
 			logger.log(Level.DEBUG,"Upload attachment to server");
-			attach = onlineCharProv.addAttachment(handle, type, format, guessedname, data);
-			logger.log(Level.INFO, "Attachment '"+guessedname+"' successfully uploaded to server");
+			attach = onlineCharProv.addAttachment(handle, type, format, guessedName, data);
+			logger.log(Level.INFO, "Attachment '"+guessedName+"' successfully uploaded to server");
 		} else {
 			logger.log(Level.WARNING, "Create local only Attachment");
 			attach = new Attachment(handle, UUID.randomUUID(), type, format);
