@@ -1,6 +1,6 @@
 package org.cymeren.shadowrun6.export.standard;
 
-import fakeawt.Color;
+import com.itextpdf.text.BaseColor;
 
 import org.cymeren.shadowrun6.export.standard.Shadowrun6CharacterPrintSheet.ColorScheme;
 
@@ -22,7 +22,7 @@ public class ColorSchemeOption {
 		String custom = StandardPDFConfiguration.OPTION_COLOR_CUSTOM.getValue();
 		if (scheme==ColorScheme.CUSTOM && custom!=null && !custom.isBlank()) {
 			int rgb = Integer.decode(custom.trim());
-			scheme.setColor(new Color((rgb>>16)&255, (rgb>>8)&255, rgb&255));
+			scheme.setColor(new BaseColor((rgb>>16)&255, (rgb>>8)&255, rgb&255));
 		} else if (scheme==ColorScheme.CUSTOM) {
 			scheme.setColor(null);
 		}

@@ -1,5 +1,6 @@
 package org.cymeren.shadowrun6.export.standard;
 
+import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.ExceptionConverter;
 import com.itextpdf.text.Rectangle;
@@ -8,8 +9,6 @@ import com.itextpdf.text.pdf.PdfFormField;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPCellEvent;
 import com.itextpdf.text.pdf.PdfWriter;
-
-import fakeawt.Color;
 
 import java.io.IOException;
 
@@ -30,7 +29,7 @@ public class EditableCheckboxEvent implements PdfPCellEvent {
 		      textField.setCheckType(3);
 		      // With no border width, only the cross mark shows over the cell.
 		      textField.setBorderWidth(0);
-		      textField.setBorderColor(Color.WHITE);
+		      textField.setBorderColor(BaseColor.WHITE);
 		      PdfFormField formField = textField.getCheckField();
 		      writer.addAnnotation(formField);
 		    }

@@ -1,5 +1,6 @@
 package org.cymeren.shadowrun6.export.standard;
 
+import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
@@ -14,8 +15,6 @@ import com.itextpdf.text.pdf.PdfWriter;
 import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.Shadowrun6Core;
-
-import fakeawt.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,18 +39,18 @@ import org.cymeren.shadowrun6.export.standard.pages.SecondPage;
 public class Shadowrun6CharacterPrintSheet {
 
     public enum ColorScheme {
-        PINK(new Color(198, 7, 151)),
-        DARK_PINK(new Color(132, 7, 99)),
-        BLUE(new Color(64, 88, 150)),
-        GREEN(new Color(35, 141, 150)),
-        GREY(new Color(166, 166, 166)),
+        PINK(new BaseColor(198, 7, 151)),
+        DARK_PINK(new BaseColor(132, 7, 99)),
+        BLUE(new BaseColor(64, 88, 150)),
+        GREEN(new BaseColor(35, 141, 150)),
+        GREY(new BaseColor(166, 166, 166)),
         
         CUSTOM(null),
         ;
         
-        private Color color;
+        private BaseColor color;
         
-        private ColorScheme(Color customColor) {
+        private ColorScheme(BaseColor customColor) {
         	this.color = customColor;
         }
         
@@ -59,7 +58,7 @@ public class Shadowrun6CharacterPrintSheet {
          * Enum constants are shared, so setColor changes the color for every user of that
          * constant, not just the current sheet.
          */
-        public ColorScheme setColor(Color customColor) {
+        public ColorScheme setColor(BaseColor customColor) {
         	this.color = customColor;
         	return this;
         }
@@ -154,11 +153,11 @@ public class Shadowrun6CharacterPrintSheet {
 		 * When no color is set (CUSTOM without setColor, or setColor(null)), this falls back to
 		 * the same value as DARK_PINK.
 		 */
-		public Color getColor() {
+		public BaseColor getColor() {
 			if (color != null)
 				return color;
 			else
-				return new Color(132, 7, 99);
+				return new BaseColor(132, 7, 99);
 		}
     }
 

@@ -1,5 +1,6 @@
 package org.cymeren.shadowrun6.export.beginner.elements;
 
+import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -10,8 +11,6 @@ import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.SR6ItemAttribute;
-
-import fakeawt.Color;
 
 import java.util.List;
 
@@ -199,7 +198,7 @@ public class AttributesElement extends BasicElement {
 		}
 		PdfPCell cell = getPdfPCell(label, font);
 		cell.setBorder(PdfPCell.BOTTOM);
-		cell.setBorderColor(Color.LIGHT_GRAY);
+		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		cell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 
 		return cell;
