@@ -59,7 +59,7 @@ public class CharacterPrintUtil {
 
 	public static SIN getSIN(Shadowrun6Character character, UUID sinUUID) {
 		// Returns null when no SIN on the character has the given id.
-		return (SIN) character.getSINs().stream().filter(sin -> sin.getUniqueId().equals(sinUUID)).findFirst().orElse(null);
+		return character.getSINs().stream().filter(sin -> sin.getUniqueId().equals(sinUUID)).findFirst().orElse(null);
 	}
 
 

@@ -2,7 +2,6 @@ package org.cymeren.shadowrun6.export.beginner.elements;
 
 import com.itextpdf.text.pdf.PdfPTable;
 
-import de.evreza.shadowrun.AdeptPower;
 import de.evreza.shadowrun.AdeptPowerValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
@@ -42,7 +41,7 @@ public class AdeptPowersElement extends BasicElement {
 			table.addCell(getValueCell(getActivationString(adeptPower)));
 			table.addCell(getValueCell(String.valueOf(adeptPower.getCost())));
 			table.addCell(getValueCell(CharacterPrintUtil
-				.getPageReference(((AdeptPower) adeptPower.getModifyable()).getPageReferences())));
+				.getPageReference(adeptPower.getModifyable().getPageReferences())));
 		}
 
 		return table;

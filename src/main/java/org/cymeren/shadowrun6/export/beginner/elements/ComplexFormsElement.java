@@ -2,7 +2,6 @@ package org.cymeren.shadowrun6.export.beginner.elements;
 
 import com.itextpdf.text.pdf.PdfPTable;
 
-import de.evreza.shadowrun.ComplexForm;
 import de.evreza.shadowrun.ComplexFormValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
@@ -42,7 +41,7 @@ public class ComplexFormsElement extends BasicElement {
 			table.addCell(getValueCell(String.valueOf(complexForm.getModifyable().getDuration().getShortName())));
 			table.addCell(getValueCell(getFading(complexForm)));
 			table.addCell(getValueCell(CharacterPrintUtil
-				.getPageReference(((ComplexForm) complexForm.getModifyable()).getPageReferences())));
+				.getPageReference(complexForm.getModifyable().getPageReferences())));
 		}
 
 		return table;
