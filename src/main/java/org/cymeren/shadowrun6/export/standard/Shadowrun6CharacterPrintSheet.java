@@ -301,10 +301,10 @@ public class Shadowrun6CharacterPrintSheet {
         PdfContentByte cb = writer.getDirectContent();
         PdfOutline root =cb.getRootOutline();
         /* create a bookmark */
-        Chunk foo = new Chunk(" ", BasicElement.tiniestFont);
-        foo.setLocalDestination(destinationId);
+        Chunk anchor = new Chunk(" ", BasicElement.tiniestFont);
+        anchor.setLocalDestination(destinationId);
         new PdfOutline(root, PdfAction.gotoLocalPage(destinationId, false),name);
-        document.add(foo);
+        document.add(anchor);
 	}
 
 }

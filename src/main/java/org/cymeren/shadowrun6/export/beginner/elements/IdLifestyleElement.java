@@ -69,15 +69,15 @@ public class IdLifestyleElement extends BasicElement {
 		labelCell.setColspan(3);
 		table.addCell(labelCell);
 
-		List<SIN> siNs = character.getSINs();
-		if (siNs.isEmpty()) {
+		List<SIN> sins = character.getSINs();
+		if (sins.isEmpty()) {
 			PdfPCell valueCell = getValueCell(" ");
 			valueCell.setColspan(3);
 			table.addCell(valueCell);
 		} else {
-			for (SIN siN : siNs) {
-				List<Lifestyle> lifestyles = CharacterPrintUtil.getLifestyles(character, siN);
-				table.addCell(getValueCell(siN.getName()));
+			for (SIN sin : sins) {
+				List<Lifestyle> lifestyles = CharacterPrintUtil.getLifestyles(character, sin);
+				table.addCell(getValueCell(sin.getName()));
 				if (!lifestyles.isEmpty()) {
 					String lifestyleNames = lifestyles.stream()
 						.map(ComplexDataItemValue::getNameWithoutRating).collect(Collectors.joining(","));
@@ -86,7 +86,7 @@ public class IdLifestyleElement extends BasicElement {
 					table.addCell(getValueCell(" "));
 				}
 
-				String licenses = character.getLicenses(siN).stream().map(LicenseValue::getName).collect(Collectors.joining(", "));
+				String licenses = character.getLicenses(sin).stream().map(LicenseValue::getName).collect(Collectors.joining(", "));
 				if (licenses.isEmpty()) {
 					table.addCell(getValueCell(" "));
 				} else {

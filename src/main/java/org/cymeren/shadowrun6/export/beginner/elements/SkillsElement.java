@@ -130,8 +130,8 @@ public class SkillsElement extends BasicElement {
             if (rowElement.getSkillType() == SkillRow.RowSkillType.SPECIALIZATION || rowElement.getSkillType() == SkillRow.RowSkillType.EXPERTISE) {
                 SkillSpecializationValue<SR6Skill> ssv = (SkillSpecializationValue<SR6Skill>) rowElement.getValue();
                 String attrString = ssv.getResolved().getAttribute();
-                SR6Skill modifyable = rowElement.getSkillValue().getModifyable();
-                ShadowrunAttribute attribute = modifyable.getAttribute();
+                SR6Skill skill = rowElement.getSkillValue().getModifyable();
+                ShadowrunAttribute attribute = skill.getAttribute();
                 if (attrString!=null)
                     attribute = ShadowrunAttribute.valueOf(attrString);
 
@@ -141,10 +141,10 @@ public class SkillsElement extends BasicElement {
                 // The pool is the skill pool plus 2 for a specialization or plus 3 for an
                 // expertise. For example, a pool of 8 prints 10 or 11.
                 int mod = (rowElement.getSkillType() == SkillRow.RowSkillType.SPECIALIZATION ? 2 : 3);
-                table.addCell(getPlainValueCell(String.valueOf(Shadowrun6Tools.getSkillPool(character, modifyable, attribute) + mod)));
+                table.addCell(getPlainValueCell(String.valueOf(Shadowrun6Tools.getSkillPool(character, skill, attribute) + mod)));
             }
             else if (rowElement.getSkillValue() instanceof SR6SkillValue) {
-                SR6SkillValue skillValue = (SR6SkillValue) rowElement.getSkillValue();
+                SR6SkillValue skillValue = rowElement.getSkillValue();
 
                 table.addCell(getPlainValueCell(prefix + skillValue.getNameWithoutRating()));
                 table.addCell(getPlainValueCell(String.valueOf(skillValue.getModifyable().getAttribute().getShortName())));
@@ -171,7 +171,7 @@ public class SkillsElement extends BasicElement {
             table.addCell(getPlainValueCell(" "));
             table.addCell(getPlainValueCell(" "));
             table.addCell(getPlainValueCell(" "));
-            table.addCell(getPlainValueCell(((SkillRow) rowElement).getSkillCategory().getTranslation()));
+            table.addCell(getPlainValueCell(rowElement.getSkillCategory().getTranslation()));
         }
     }
 

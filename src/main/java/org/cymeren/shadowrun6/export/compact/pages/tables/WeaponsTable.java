@@ -32,9 +32,9 @@ public class WeaponsTable extends BaseTable {
 	public PdfPTable createTable() {
 		PdfPTable table = new PdfPTable(2);
 		table.setWidthPercentage(100);
-		PdfPCell cell1 = CompactPrintUtil.getCell(CompactPrintUtil.PRINT.getString("label.weapons"), CompactPrintUtil.labelFontRed);
-		cell1.setColspan(2);
-		table.addCell(cell1);
+		PdfPCell labelCell = CompactPrintUtil.getCell(CompactPrintUtil.PRINT.getString("label.weapons"), CompactPrintUtil.labelFontRed);
+		labelCell.setColspan(2);
+		table.addCell(labelCell);
 		List<String> weaponsStrings = createWeaponsStrings();
 		for (String weaponsString : weaponsStrings) {
 			PdfPCell cell = getWeaponCell(weaponsString);
