@@ -23,14 +23,14 @@ public class EditableCheckboxEvent implements PdfPCellEvent {
 		      PdfWriter writer = canvases[0].getPdfWriter();
 		      // The field name is taken from the cell's hashCode, so each cell gets its own form
 		      // field name. The on-value is "x".
-		      CheckField textField = new CheckField(writer, rectangle,
+		      CheckField checkField = new CheckField(writer, rectangle,
 		                String.valueOf(cell.hashCode()), "x");
 		      // check type 3: cross
-		      textField.setCheckType(3);
+		      checkField.setCheckType(CheckField.TYPE_CROSS);
 		      // With no border width, only the cross mark shows over the cell.
-		      textField.setBorderWidth(0);
-		      textField.setBorderColor(BaseColor.WHITE);
-		      PdfFormField formField = textField.getCheckField();
+		      checkField.setBorderWidth(0);
+		      checkField.setBorderColor(BaseColor.WHITE);
+		      PdfFormField formField = checkField.getCheckField();
 		      writer.addAnnotation(formField);
 		    }
 		    catch (IOException ioe) {

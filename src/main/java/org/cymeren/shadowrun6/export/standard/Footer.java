@@ -56,7 +56,7 @@ public class Footer extends PdfPageEventHelper {
 		Date date = new Date();
 		String dateString = new SimpleDateFormat("dd.MM.yy HH:mm").format(date);
 		
-		Font font = new Font(Font.FontFamily.TIMES_ROMAN, 6f, 0);
+		Font font = new Font(Font.FontFamily.TIMES_ROMAN, 6f, Font.NORMAL);
 		String version = ShadowrunCore.class.getPackage().getImplementationVersion();
         PdfPTable table = new PdfPTable(3);
         try {
@@ -89,7 +89,7 @@ public class Footer extends PdfPageEventHelper {
         ColumnText.showTextAligned(
         		total, 
         		Element.ALIGN_LEFT,
-                new Phrase(String.valueOf(writer.getPageNumber()), new Font(Font.FontFamily.TIMES_ROMAN, 6f, 0)),
+                new Phrase(String.valueOf(writer.getPageNumber()), new Font(Font.FontFamily.TIMES_ROMAN, 6f, Font.NORMAL)),
                 2, 2, 0);
     }
 }
