@@ -36,11 +36,11 @@ public class MatrixOverviewElement extends BasicElement {
 		
 		// Looking skills up by these identifiers assumes they exist in the core data. A missing
 		// skill would fail on getName below.
-		SR6Skill electronics = (SR6Skill) Shadowrun6Core.getSkill("electronics");
+		SR6Skill electronics = Shadowrun6Core.getSkill("electronics");
 		// Both pools are rolled with Logic, and their results appear only when the scheme prints
 		// values. Otherwise a blank is left after the equals sign to be filled in by hand.
 		int electronicsValue = Shadowrun6Tools.getSkillPool(character, electronics, ShadowrunAttribute.LOGIC);
-		SR6Skill cracking = (SR6Skill) Shadowrun6Core.getSkill("cracking");
+		SR6Skill cracking = Shadowrun6Core.getSkill("cracking");
 		int crackingValue = Shadowrun6Tools.getSkillPool(character, cracking, ShadowrunAttribute.LOGIC);
 		
 		/*

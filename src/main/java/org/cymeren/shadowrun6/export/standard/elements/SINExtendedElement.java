@@ -20,7 +20,7 @@ public class SINExtendedElement extends BasicElement {
     public SINExtendedElement(PrintScheme printScheme, Shadowrun6Character character, int number) {
         super(printScheme, character);
         // The number must be a valid index into the character's SIN list.
-        this.sin = (SIN) character.getSINs().get(number);
+        this.sin = character.getSINs().get(number);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class SkillsElement extends BasicElement {
 			if (rowElement.getSkillType()==SkillRow.SkillType.SPECIALIZATION || rowElement.getSkillType()==SkillRow.SkillType.EXPERTISE) {
 				SkillSpecializationValue<SR6Skill> ssv = (SkillSpecializationValue<SR6Skill>) rowElement.getValue();
 				String attrString = ssv.getResolved().getAttribute();
-				SR6Skill modifyable = ((SR6SkillValue)rowElement.getSkillValue()).getModifyable();
+				SR6Skill modifyable = rowElement.getSkillValue().getModifyable();
 
 				ShadowrunAttribute attribute = modifyable.getAttribute();
 				if (attrString!=null) {
@@ -297,7 +297,7 @@ public class SkillsElement extends BasicElement {
 
 	//--------------------------------------------------------------------
 	private String computeFootnote(SkillRow skill) {
-		SR6SkillValue value = (SR6SkillValue) skill.getSkillValue();
+		SR6SkillValue value = skill.getSkillValue();
 		List<DataItem> influences = new ArrayList<>();
 		influences.addAll(Shadowrun6Tools.getInfluences( character.getAttribute(value.getSkill().getAttribute()) ));
 		influences.addAll(Shadowrun6Tools.getInfluences(value));

@@ -4,7 +4,6 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import de.evreza.genericrpg.items.CarriedItem;
-import de.evreza.genericrpg.items.ItemAttributeNumericalValue;
 import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
@@ -69,8 +68,8 @@ public class SmallArmorElement extends BasicElement {
 			String socialValue = " ";
 			// Items without an ARMOR value show blank rating and social cells. The social value is
 			// read only when ARMOR is present.
-			if ( ((ItemAttributeNumericalValue<?>)armor.getAsValue(SR6ItemAttribute.ARMOR))!=null) {
-				int modifiedValue = ((ItemAttributeNumericalValue)armor.getAsValue(SR6ItemAttribute.ARMOR)).getModifiedValue();
+			if ( armor.getAsValue(SR6ItemAttribute.ARMOR)!=null) {
+				int modifiedValue = armor.getAsValue(SR6ItemAttribute.ARMOR).getModifiedValue();
 				armorValue = String.valueOf( modifiedValue );
 				socialValue = String.valueOf( armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue() );
 			}

@@ -4,7 +4,6 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 
-import de.evreza.shadowrun.ComplexForm;
 import de.evreza.shadowrun.ComplexFormValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
@@ -66,7 +65,7 @@ public class SmallComplexFormsElement extends ComplexFormsElement {
 			table.addCell(getBorderedValueCell( complexForm.getNameWithoutRating() ));
 			table.addCell(getBCValueCell( String.valueOf(complexForm.getModifyable().getDuration().getShortName() )));
 			table.addCell(getBCValueCell( getFading(complexForm) ));
-			table.addCell(getBorderedLabelCell( CharacterPrintUtil.getPageReference(((ComplexForm)complexForm.getModifyable()).getPageReferences()), normalFont));
+			table.addCell(getBorderedLabelCell( CharacterPrintUtil.getPageReference(complexForm.getModifyable().getPageReferences()), normalFont));
 			table.addCell(getBorderedValueCell( computeFootnote(complexForm) ));
 		}
 		// Pads to ten forms, with each blank row as one cell spanning all five columns. No padding

@@ -220,7 +220,7 @@ public class ExtendedDataPage extends BasicPage {
 		for (CarriedItem<ItemTemplate> matrixItem : matrixItems) {
 			// Assumes every matrix item has an ITEMSUBTYPE attribute. A null subtype would make
 			// the switch throw a NullPointerException.
-			ItemSubType subType = (ItemSubType)matrixItem.getAsObject(SR6ItemAttribute.ITEMSUBTYPE).getValue(); 
+			ItemSubType subType = matrixItem.getAsObject(SR6ItemAttribute.ITEMSUBTYPE).getValue(); 
 			switch (subType) {
 			case LIVING_PERSONA:
 				table.addCell(getCellFromElement(new SmallPersonaElement(printScheme, character, matrixItem)));
