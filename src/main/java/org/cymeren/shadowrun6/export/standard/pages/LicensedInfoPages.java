@@ -255,9 +255,9 @@ public class LicensedInfoPages extends BasicPage {
 				// columns and pages instead of being moved whole to the next column.
 				t.setSplitRows(true);
 				t.setSplitLate(false);
-				PdfPCell spellTable = new PdfPCell(getProgramTable(stringListEntry.getValue()));
-				spellTable.setBorderColor(colorScheme.getColor());
-				t.addCell(spellTable);
+				PdfPCell programTable = new PdfPCell(getProgramTable(stringListEntry.getValue()));
+				programTable.setBorderColor(colorScheme.getColor());
+				t.addCell(programTable);
 				t.setSpacingAfter(10.0f);
 				ct.addElement(t);
 			}
@@ -268,7 +268,6 @@ public class LicensedInfoPages extends BasicPage {
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 
-		int i=0;
 		for (CarriedItem<ItemTemplate> program : programs) {
 			PdfPCell valueCell = getValueCell(
 					program.getNameWithoutRating().toUpperCase(),
@@ -282,8 +281,6 @@ public class LicensedInfoPages extends BasicPage {
 			table.addCell(getValueCell(program.getModifyable().getDescription(), normalFont, false, Element.ALIGN_LEFT, 1));
 
 			table.addCell(getBorderedValueCell(" ", tiniestFont, table.getNumberOfColumns()));
-
-			i++;
 		}
 
 		table.setSplitRows(true);
@@ -302,9 +299,9 @@ public class LicensedInfoPages extends BasicPage {
 					t.setWidthPercentage(100f);
 					t.setSplitRows(true);
 					t.setSplitLate(false);
-					PdfPCell spellTable = new PdfPCell(getBodytechTable(stringListEntry.getValue()));
-					spellTable.setBorderColor(colorScheme.getColor());
-					t.addCell(spellTable);
+					PdfPCell bodytechTable = new PdfPCell(getBodytechTable(stringListEntry.getValue()));
+					bodytechTable.setBorderColor(colorScheme.getColor());
+					t.addCell(bodytechTable);
 					t.setSpacingAfter(10.0f);
 					ct.addElement(t);
 				}
@@ -348,8 +345,8 @@ public class LicensedInfoPages extends BasicPage {
 		for (ItemType itemType : ItemType.bodytechTypes()) {
 			List<CarriedItem<ItemTemplate>> list = new ArrayList<>();
 			for (CarriedItem<ItemTemplate> item : items) {
-				ItemType itemType1 = item.getAsObject(SR6ItemAttribute.ITEMTYPE).getValue();
-				if (itemType1 == itemType) {
+				ItemType carriedType = item.getAsObject(SR6ItemAttribute.ITEMTYPE).getValue();
+				if (carriedType == itemType) {
 					list.add(item);
 				}
 				sortedItems.put(itemType.getName(), list);
@@ -382,9 +379,9 @@ public class LicensedInfoPages extends BasicPage {
 					t.setWidthPercentage(100f);
 					t.setSplitRows(true);
 					t.setSplitLate(false);
-					PdfPCell spellTable = new PdfPCell(getQualityTable(stringListEntry.getValue()));
-					spellTable.setBorderColor(colorScheme.getColor());
-					t.addCell(spellTable);
+					PdfPCell qualityTable = new PdfPCell(getQualityTable(stringListEntry.getValue()));
+					qualityTable.setBorderColor(colorScheme.getColor());
+					t.addCell(qualityTable);
 					t.setSpacingAfter(10.0f);
 					ct.addElement(t);
 				}
@@ -524,8 +521,8 @@ public class LicensedInfoPages extends BasicPage {
 			// Each power gets its own boxed inner table. The outer table splits rows, so a long
 			// power can continue in the next column.
 			for (AdeptPowerValue adeptPowerValue : adeptPowers) {
-				PdfPTable tmpTable = new PdfPTable(1);
-				tmpTable.setWidthPercentage(100f);
+				PdfPTable powerTable = new PdfPTable(1);
+				powerTable.setWidthPercentage(100f);
 				PdfPCell valueCell = getValueCell(
 						adeptPowerValue.getNameWithoutRating().toUpperCase(),
 						typeFont,
@@ -533,12 +530,12 @@ public class LicensedInfoPages extends BasicPage {
 						Element.ALIGN_LEFT,
 						1);
 				valueCell.setPaddingTop(5);
-				tmpTable.addCell(valueCell);
+				powerTable.addCell(valueCell);
 
 				valueCell = getValueCell(adeptPowerValue.getModifyable().getDescription(), normalFont);
-				tmpTable.addCell(valueCell);
-				tmpTable.addCell(getBorderedValueCell(" ", tiniestFont, tmpTable.getNumberOfColumns()));
-				PdfPCell cell = new PdfPCell(tmpTable);
+				powerTable.addCell(valueCell);
+				powerTable.addCell(getBorderedValueCell(" ", tiniestFont, powerTable.getNumberOfColumns()));
+				PdfPCell cell = new PdfPCell(powerTable);
 
 				cell.setBorderColor(REDDISH);
 				cell.setBorder(Rectangle.BOX);
@@ -570,20 +567,19 @@ public class LicensedInfoPages extends BasicPage {
 				t.setWidthPercentage(100f);
 				t.setSplitRows(true);
 				t.setSplitLate(false);
-				PdfPCell spellTable = new PdfPCell(getMetamagieOrEchoTable(typeListEntry.getValue()));
-				spellTable.setBorderColor(colorScheme.getColor());
-				t.addCell(spellTable);
+				PdfPCell metamagicTable = new PdfPCell(getMetamagicOrEchoTable(typeListEntry.getValue()));
+				metamagicTable.setBorderColor(colorScheme.getColor());
+				t.addCell(metamagicTable);
 				t.setSpacingAfter(10.0f);
 				ct.addElement(t);
 			}
 		}
 	}
 
-	private PdfPTable getMetamagieOrEchoTable(List<MetamagicOrEchoValue> values) {
+	private PdfPTable getMetamagicOrEchoTable(List<MetamagicOrEchoValue> values) {
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 
-		int i=0;
 		for (MetamagicOrEchoValue value : values) {
 			PdfPCell valueCell = getValueCell(
 					value.getNameWithoutRating().toUpperCase(),
@@ -596,7 +592,6 @@ public class LicensedInfoPages extends BasicPage {
 
 			table.addCell(getValueCell(value.getModifyable().getDescription(), normalFont, false, Element.ALIGN_LEFT, 1));
 			table.addCell(getBorderedValueCell(" ", tiniestFont, table.getNumberOfColumns()));
-			i++;
 		}
 
 		table.setSplitRows(true);
@@ -616,8 +611,8 @@ public class LicensedInfoPages extends BasicPage {
 			t.setSplitRows(true);
 			t.setSpacingAfter(10.0f);
 			for (TechniqueValue techniqueValue : techniquesAll) {
-				PdfPTable tmpTable = new PdfPTable(1);
-				tmpTable.setWidthPercentage(100f);
+				PdfPTable techniqueTable = new PdfPTable(1);
+				techniqueTable.setWidthPercentage(100f);
 				PdfPCell valueCell = getValueCell(
 						techniqueValue.getModifyable().getName().toUpperCase(),
 						typeFont,
@@ -625,18 +620,18 @@ public class LicensedInfoPages extends BasicPage {
 						Element.ALIGN_LEFT,
 						1);
 				valueCell.setPaddingTop(5);
-				tmpTable.addCell(valueCell);
+				techniqueTable.addCell(valueCell);
 
 				// Categories are read through a cast to Technique and joined with ", " after the
 				// type label.
 				String categories = ((Technique)techniqueValue.getModifyable()).getCategories().stream().map(c -> c.getName(Locale.getDefault())).collect(Collectors.joining(", "));
 
-				tmpTable.addCell(getLabelCell(PRINT.getString("label.type") + ' ' + categories));
+				techniqueTable.addCell(getLabelCell(PRINT.getString("label.type") + ' ' + categories));
 
 				valueCell = getValueCell(techniqueValue.getModifyable().getDescription(), normalFont);
-				tmpTable.addCell(valueCell);
-				tmpTable.addCell(getBorderedValueCell(" ", tiniestFont, tmpTable.getNumberOfColumns()));
-				PdfPCell cell = new PdfPCell(tmpTable);
+				techniqueTable.addCell(valueCell);
+				techniqueTable.addCell(getBorderedValueCell(" ", tiniestFont, techniqueTable.getNumberOfColumns()));
+				PdfPCell cell = new PdfPCell(techniqueTable);
 
 				cell.setBorderColor(REDDISH);
 				cell.setBorder(Rectangle.BOX);
