@@ -54,9 +54,9 @@ public class AttributesElement extends BasicElement {
 		table.addCell(getValueCell(
 			CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.AGILITY)));
 		table.addCell(getDummyCell(1));
-		table.addCell(getAttributeNameCell(getMagicOrResonanzLabel(), false));
+		table.addCell(getAttributeNameCell(getMagicOrResonanceLabel(), false));
 		table.addCell(getDummyCell(1));
-		table.addCell(getValueCell(getMagicOrResonanzValue()));
+		table.addCell(getValueCell(getMagicOrResonanceValue()));
 
 		// Line 3
 		table.addCell(getAttributeNameCell(ShadowrunAttribute.REACTION.getName(), true));
@@ -167,7 +167,7 @@ public class AttributesElement extends BasicElement {
 		return table;
 	}
 
-	private String getMagicOrResonanzLabel() {
+	private String getMagicOrResonanceLabel() {
 		MagicOrResonanceType magicOrResonanceType = character.getMagicOrResonanceType();
 		if (magicOrResonanceType.usesResonance()) {
 			return ShadowrunAttribute.RESONANCE.getName();
@@ -179,7 +179,7 @@ public class AttributesElement extends BasicElement {
 		return ShadowrunAttribute.MAGIC.getName() + "/" + ShadowrunAttribute.RESONANCE.getName();
 	}
 
-	private String getMagicOrResonanzValue() {
+	private String getMagicOrResonanceValue() {
 		MagicOrResonanceType magicOrResonanceType = character.getMagicOrResonanceType();
 		if (magicOrResonanceType.usesResonance()) {
 			return String.valueOf(character.getAttribute(ShadowrunAttribute.RESONANCE).getModifiedValue());

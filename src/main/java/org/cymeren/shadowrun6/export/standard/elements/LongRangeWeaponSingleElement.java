@@ -234,7 +234,7 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 					// Boxes are as wide as the cell is high, with 5 points between them. For a
 					// height of 10, box i starts 15*i to the right of the cell's left edge.
 					float x = rect.getLeft() + i * (rect.getHeight() + 5);
-					TextField field = new com.itextpdf.text.pdf.TextField(writer, new Rectangle(
+					TextField field = new TextField(writer, new Rectangle(
 							x + 1, rect.getBottom() - 1, x + rect.getHeight(), rect.getTop() - 1),
 							pdfPCell.hashCode() + "_" + i);
 					field.setFont(normalFont.getBaseFont());

@@ -55,17 +55,17 @@ public abstract class MatrixElement extends BasicElement {
 	
 	//--------------------------------------------------------------------
 	protected void addMatrixStatus(PdfPTable table, int status) {
-		PdfPTable tmp = new PdfPTable(12);
-		tmp.setWidthPercentage(100);
-		addBoxesToTable(tmp, status, false, true);
+		PdfPTable statusBoxes = new PdfPTable(12);
+		statusBoxes.setWidthPercentage(100);
+		addBoxesToTable(statusBoxes, status, false, true);
 		for (int i=status; i<12; i++) 
-			tmp.addCell(getDummyCell(1));
+			statusBoxes.addCell(getDummyCell(1));
 
 		PdfPCell labelCell = getLabelCell(PRINT.getString("label.matrix_status")+" ( "+status+")");
 		labelCell.setColspan(2);
 		table.addCell(labelCell);
 		
-		PdfPCell cell = new PdfPCell(tmp);
+		PdfPCell cell = new PdfPCell(statusBoxes);
 		cell.setBorder(0);
 		cell.setColspan(4);
 		table.addCell(cell);		

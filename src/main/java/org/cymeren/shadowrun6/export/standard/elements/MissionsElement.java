@@ -34,9 +34,9 @@ public class MissionsElement extends BasicElement  {
         table.setSplitRows(false);
         table.setWidthPercentage(100);
         
-        PdfPCell rewardsTable = new PdfPCell(getMissionTable(historyElement));
-        rewardsTable.setBorder(0);
-        table.addCell(rewardsTable);
+        PdfPCell missionCell = new PdfPCell(getMissionTable(historyElement));
+        missionCell.setBorder(0);
+        table.addCell(missionCell);
         
         table.setExtendLastRow(false, false);
         return table;
@@ -122,18 +122,18 @@ public class MissionsElement extends BasicElement  {
     private int getAttributeChange(HistoryElement data, ShadowrunAttribute key) {
     	int sum = 0;
     	for (Reward reward : data.getGained()) {
-	    	for (Modification tmp : reward.getModifications()) {
-	    		if (tmp instanceof ValueModification) {
-	    			ValueModification mod = (ValueModification)tmp;
-	    			if (tmp.getReferenceType()==ShadowrunReference.ATTRIBUTE && mod.getResolvedKey()==key)
+	    	for (Modification modification : reward.getModifications()) {
+	    		if (modification instanceof ValueModification) {
+	    			ValueModification mod = (ValueModification)modification;
+	    			if (modification.getReferenceType()==ShadowrunReference.ATTRIBUTE && mod.getResolvedKey()==key)
 	    				sum += mod.getValue();
 	    		}
 	    	}
     	}
-    	for (DataItemModification tmp : data.getSpent()) {
-    		if (tmp instanceof ValueModification) {
-    			ValueModification mod = (ValueModification)tmp;
-    			if (tmp.getReferenceType()==ShadowrunReference.ATTRIBUTE && mod.getResolvedKey()==key)
+    	for (DataItemModification modification : data.getSpent()) {
+    		if (modification instanceof ValueModification) {
+    			ValueModification mod = (ValueModification)modification;
+    			if (modification.getReferenceType()==ShadowrunReference.ATTRIBUTE && mod.getResolvedKey()==key)
     				sum += mod.getValue();
     		}
     	}

@@ -70,8 +70,8 @@ public class RiggerConsoleElement extends BasicElement {
             if (scheme.isPrintingValues()) {
                 // Box count is 8 + half the device rating rounded up, e.g. rating 5 gives 8 + 3 =
                 // 11. The cast to double matters: integer division would floor 5/2 to 2.
-                int matrix_status = 8 + (int) Math.ceil((double) deviceRating / 2);
-                addMatrixStatus(tableRiggerConsole, matrix_status);
+                int matrixStatus = 8 + (int) Math.ceil((double) deviceRating / 2);
+                addMatrixStatus(tableRiggerConsole, matrixStatus);
 
                 PdfPCell riggerTableCell = getWrapperCell(getProgramsTable(console));
                 riggerTableCell.setColspan(4);
@@ -281,17 +281,17 @@ public class RiggerConsoleElement extends BasicElement {
      * row.
      */
     protected void addMatrixStatus(PdfPTable table, int status) {
-        PdfPTable tmp = new PdfPTable(12);
-        tmp.setWidthPercentage(100.0f);
-        addBoxesToTable(tmp, status, false, true);
+        PdfPTable statusBoxes = new PdfPTable(12);
+        statusBoxes.setWidthPercentage(100.0f);
+        addBoxesToTable(statusBoxes, status, false, true);
         for (int i=status; i<12; i++)
-            tmp.addCell(getDummyCell(1));
+            statusBoxes.addCell(getDummyCell(1));
         PdfPTable outerTable = new PdfPTable(2);
         outerTable.setWidthPercentage(100.0f);
         setRelativeTableWidths(outerTable, new int[] {40, 60});
         PdfPCell labelCell = getLabelCell(PRINT.getString("label.matrix_status")+" ( "+status+")", normalFont);
         outerTable.addCell(labelCell);
-        PdfPCell cell = new PdfPCell(tmp);
+        PdfPCell cell = new PdfPCell(statusBoxes);
         cell.setBorder(0);
         outerTable.addCell(cell);
         // The wrapper spans every column of the target table so the monitor takes a full row.

@@ -27,7 +27,7 @@ public class RitualsElement extends BasicElement {
     public PdfPTable get(){
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(100f);
-        addTableHeader(table, PRINT.getString("label.rituals"), getConnectionsTable());
+        addTableHeader(table, PRINT.getString("label.rituals"), getRitualsTable());
         return table;
     }
 
@@ -35,7 +35,7 @@ public class RitualsElement extends BasicElement {
      * Columns are name, features, threshold, notes and page. Notes is always printed empty for
      * handwritten entries.
      */
-    public PdfPTable getConnectionsTable(){
+    public PdfPTable getRitualsTable(){
         PdfPTable tableRituals = new PdfPTable(5);
         tableRituals.setWidthPercentage(100);
         setRelativeTableWidths(tableRituals, new int[]{25, 25, 8, 22, 13});

@@ -236,9 +236,9 @@ public class SkillsElement extends BasicElement {
 			if (rowElement.getSkillType()==SkillRow.SkillType.SPECIALIZATION || rowElement.getSkillType()==SkillRow.SkillType.EXPERTISE) {
 				SkillSpecializationValue<SR6Skill> ssv = (SkillSpecializationValue<SR6Skill>) rowElement.getValue();
 				String attrString = ssv.getResolved().getAttribute();
-				SR6Skill modifyable = rowElement.getSkillValue().getModifyable();
+				SR6Skill skill = rowElement.getSkillValue().getModifyable();
 
-				ShadowrunAttribute attribute = modifyable.getAttribute();
+				ShadowrunAttribute attribute = skill.getAttribute();
 				if (attrString!=null) {
 					attribute = ShadowrunAttribute.valueOf(attrString);
 				}
@@ -246,7 +246,7 @@ public class SkillsElement extends BasicElement {
 				table.addCell(getBCValueCell(String.valueOf(attribute.getShortName())));
 				table.addCell(getBorderedValueCell(" "));
 				int mod = rowElement.getSkillType()==SkillRow.SkillType.SPECIALIZATION?2:3;
-				table.addCell(getBCValueCell(String.valueOf(Shadowrun6Tools.getSkillPool(character, modifyable, attribute)+mod), true));
+				table.addCell(getBCValueCell(String.valueOf(Shadowrun6Tools.getSkillPool(character, skill, attribute)+mod), true));
 				table.addCell(getBorderedValueCell(computeFootnote(rowElement)));
 			} else if (rowElement.getValue() instanceof SR6SkillValue) {
 				SR6SkillValue skillValue = (SR6SkillValue) rowElement.getValue();
