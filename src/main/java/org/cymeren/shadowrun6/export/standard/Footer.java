@@ -67,8 +67,8 @@ public class Footer extends PdfPageEventHelper {
 			// The width must be locked for writeSelectedRows to use the absolute total width.
 			table.setLockedWidth(true);
 			table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT); 
-	        table.addCell( BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.footer"), dateString, version), font, false, 0));
-	        PdfPCell cell = BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.pageof"),writer.getPageNumber()), font, false, 0);
+	        table.addCell( BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.footer"), dateString, version), font, false, Element.ALIGN_LEFT));
+	        PdfPCell cell = BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.pageof"),writer.getPageNumber()), font, false, Element.ALIGN_LEFT);
 	        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 			cell=new PdfPCell(Image.getInstance(total));

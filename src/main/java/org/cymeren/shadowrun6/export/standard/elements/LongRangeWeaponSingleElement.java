@@ -70,7 +70,7 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 		table.setWidthPercentage(100);
 
 		PdfPCell weaponsPart = new PdfPCell(getLongRangeWeaponValueTable());
-		weaponsPart.setBorder(0);
+		weaponsPart.setBorder(PdfPCell.NO_BORDER);
 		table.addCell(weaponsPart);
 		table.setSplitRows(true);
 		table.setSplitLate(false);
@@ -142,7 +142,7 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 			borderedLabelCell.setRowspan(wiFiAdvantageStrings.size());
 			table.addCell(borderedLabelCell);
 			for (String wifi : wiFiAdvantageStrings) {
-				table.addCell(getValueCell(wifi, normalFont, false, 0, table.getNumberOfColumns()-1 ));
+				table.addCell(getValueCell(wifi, normalFont, false, Element.ALIGN_LEFT, table.getNumberOfColumns()-1 ));
 			}
 		}
 		
@@ -177,7 +177,7 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 			dummyTable.setWidthPercentage(100);
 			setRelativeTableWidths(dummyTable, new int[] {20, 80});
 			String name = slot.getHook().getName();
-			PdfPCell borderedValueCell = getBorderedValueCell(name, boldFont,Element.ALIGN_CENTER);
+			PdfPCell borderedValueCell = getBorderedValueCell(name, boldFont,1);
 			borderedValueCell.setPaddingLeft(10);
 			dummyTable.addCell(borderedValueCell);
 			dummyTable.addCell(getBorderedValueCell(getSlotDescription(slot)));
@@ -260,7 +260,7 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 
 		PdfPCell cell = new PdfPCell(smallTable);
 		cell.setPadding(1);
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		table.addCell(cell);
 	}
 

@@ -66,7 +66,7 @@ public abstract class MatrixElement extends BasicElement {
 		table.addCell(labelCell);
 		
 		PdfPCell cell = new PdfPCell(statusBoxes);
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setColspan(4);
 		table.addCell(cell);		
 	}

@@ -85,7 +85,7 @@ public class MatrixOverviewElement extends BasicElement {
 		PdfPCell cell = new PdfPCell(phrase);
 		cell.setBorderColor(getBorderColor());
 		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		// Each indent level moves the text 10 points to the right, for example level 2 gives 20
 		// points.
 		cell.setPaddingLeft(10*level);

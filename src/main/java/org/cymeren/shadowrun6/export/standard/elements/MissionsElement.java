@@ -35,7 +35,7 @@ public class MissionsElement extends BasicElement  {
         table.setWidthPercentage(100);
         
         PdfPCell missionCell = new PdfPCell(getMissionTable(historyElement));
-        missionCell.setBorder(0);
+        missionCell.setBorder(PdfPCell.NO_BORDER);
         table.addCell(missionCell);
         
         table.setExtendLastRow(false, false);
@@ -83,7 +83,7 @@ public class MissionsElement extends BasicElement  {
         table.addCell(agentCell);
         
         PdfPCell notesCell = getLabelAndTextCellRed(getLabel("label.mission.notes"), getNotes(historyElement), 6);
-        notesCell.setBorder(0);
+        notesCell.setBorder(PdfPCell.NO_BORDER);
         table.addCell(notesCell);
         table.addCell(getLabelCell(gamemasters.isEmpty()?" ":gamemasters));
         return table;

@@ -292,7 +292,7 @@ public class RiggerConsoleElement extends BasicElement {
         PdfPCell labelCell = getLabelCell(PRINT.getString("label.matrix_status")+" ( "+status+")", normalFont);
         outerTable.addCell(labelCell);
         PdfPCell cell = new PdfPCell(statusBoxes);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         outerTable.addCell(cell);
         // The wrapper spans every column of the target table so the monitor takes a full row.
         PdfPCell wrapper = getWrapperCell(outerTable, table.getNumberOfColumns());

@@ -42,7 +42,7 @@ public class MagicPage extends BasicPage {
 
 		// 0 - Blank spacer row
 		PdfPCell cell = new PdfPCell(new Phrase(" "));
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setColspan(3);
 		table.addCell( cell );
 
