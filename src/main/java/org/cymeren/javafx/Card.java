@@ -68,7 +68,7 @@ public class Card extends Control {
 	
 	//-----------------------------------------------------------
 	public ObjectProperty<Image> iconProperty() { return icon; }
-	public Image getIIcon() { return icon.getValue(); }
+	public Image getIcon() { return icon.getValue(); }
 	/**
 	 * Setters return this so several can be chained on a new card.
 	 */
