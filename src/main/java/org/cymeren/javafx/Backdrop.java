@@ -105,7 +105,7 @@ public class Backdrop extends Control {
    private BooleanProperty open;
 
 	//-----------------------------------------------------------
-	public final void setDefaultButton(boolean value) {
+	public final void setOpen(boolean value) {
 		// Goes through openProperty(), so the property is created here if it does not exist yet.
 		openProperty().set(value);
 	}
