@@ -136,12 +136,12 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		if (nameConverter!=null)
 			nameConverter.addListener( (observable, oldValue, newValue) -> refresh());
 		getSkinnable().prefHeightProperty().addListener( (observable, oldValue, newValue) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(Level.INFO, "ImageSpinnerSkin: layout pref height changed to "+newValue+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight());
 		});
 
 		getSkinnable().prefWidthProperty().addListener( (observable, oldValue, newValue) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(Level.INFO, "ImageSpinnerSkin: layout pref width changed to "+newValue+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight()+" - pref now "+getSkinnable().getPrefWidth()+"x"+getSkinnable().getPrefHeight());
 		});
 		// Change on spinner
@@ -188,7 +188,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	/**
 	 * Called if the preferred size changed
 	 */
-	private void recalcuateFit() {
+	private void recalculateFit() {
 		double bestW  = requestedWidth;
 		double bestH  = requestedHeight;
 		double possW  = getSkinnable().getPrefWidth() - btnDec.getWidth()  - btnInc.getWidth() -10;
@@ -214,13 +214,13 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private void refresh() {
 		logger.log(Level.DEBUG, "refresh");
 		T current = getSkinnable().getValue();
-		SpinnerValueFactory<T> foo = getSkinnable().getValueFactory();
-		if (foo instanceof ListSpinnerValueFactory) {
+		SpinnerValueFactory<T> factory = getSkinnable().getValueFactory();
+		if (factory instanceof ListSpinnerValueFactory) {
 			// The ChoiceBox shares the factory's list, so changes to that list appear in it
 			// directly.
-			cbValues.setItems( ((ListSpinnerValueFactory<T>)foo).getItems());
-		} else if (foo instanceof IntegerSpinnerValueFactory) {
-			IntegerSpinnerValueFactory fact = (IntegerSpinnerValueFactory)foo;
+			cbValues.setItems( ((ListSpinnerValueFactory<T>)factory).getItems());
+		} else if (factory instanceof IntegerSpinnerValueFactory) {
+			IntegerSpinnerValueFactory fact = (IntegerSpinnerValueFactory)factory;
 			cbValues.getItems().clear();
 			// Rebuilds the range from min to max in steps; with a step of 3 over 0..10 the items
 			// are 0, 3, 6, 9, and a value off that grid has no entry to select.
@@ -239,7 +239,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 					logger.log(Level.ERROR, "Failed reading image: "  +img.getException() + "\b for "+getSkinnable().getValue());
 				}
 				requestedWidth  = img.getWidth();
-				// Clamped to 1 so the divisions in recalcuateFit never use zero from an image that
+				// Clamped to 1 so the divisions in recalculateFit never use zero from an image that
 				// failed or has not loaded.
 				if (requestedWidth<1)
 					requestedWidth=1;
