@@ -22,7 +22,7 @@ public class EffectUtil {
 	public final static String LOWERED = "lowered";
 
 	/**
-	 * Hold the effects last built by the private factories. applyNeuomorphism(Node) throws until
+	 * Hold the effects last built by the private factories. applyNeumorphism(Node) throws until
 	 * both are non-null.
 	 */
 	public static Effect lastRaised;
@@ -49,18 +49,18 @@ public class EffectUtil {
 	}
 
 	//-------------------------------------------------------------------
-	public static void applyNeuomorphism(Node node) {
+	public static void applyNeumorphism(Node node) {
 
 		if (lastLowered==null)
 			throw new IllegalStateException("Lowered Effect not set");
 		if (lastRaised==null)
 			throw new IllegalStateException("Raised Effect not set");
 
-		applyNeuomorphism(lastRaised, lastLowered, node, "");
+		applyNeumorphism(lastRaised, lastLowered, node, "");
 	}
 
 	//-------------------------------------------------------------------
-	public static void applyNeuomorphism(Effect raised, Effect lowered, Node node, String prefix) {
+	public static void applyNeumorphism(Effect raised, Effect lowered, Node node, String prefix) {
 		// The prefix grows by two spaces per level. Depth 10 has 20 characters and is still
 		// handled, while depth 11 (22) returns.
 		if (prefix.length()>20)
@@ -78,7 +78,7 @@ public class EffectUtil {
 
 		if (node instanceof Parent parent) {
 			for (Node child : parent.getChildrenUnmodifiable()) {
-				applyNeuomorphism(raised, lowered, child, prefix+"  ");
+				applyNeumorphism(raised, lowered, child, prefix+"  ");
 			}
 		}
 		// A control's visual children live in its skin, so the walk descends into the skin node as
@@ -93,14 +93,14 @@ public class EffectUtil {
 							Node skinNode = newVal.getNode();
 							if (skinNode instanceof Parent skinParent) {
 								for (Node skinChild : skinParent.getChildrenUnmodifiable()) {
-									applyNeuomorphism(raised, lowered, skinChild, prefix+"  ");
+									applyNeumorphism(raised, lowered, skinChild, prefix+"  ");
 								}
 							}
 						}
 					}
 				});
 			} else
-				applyNeuomorphism(raised, lowered, ctrl.getSkin().getNode(), prefix+"  ");
+				applyNeumorphism(raised, lowered, ctrl.getSkin().getNode(), prefix+"  ");
 		}
 	}
 
