@@ -126,30 +126,28 @@ public abstract class FlexPane extends Pane implements ResponsiveControl {
 			maxWidth = (int)child.getProperties().get(LayoutProperties.MAX_WIDTH);
 		}
 		WindowMode mode = ResponsiveControlManager.getCurrentMode();
-		int widthMulti  = (mode==WindowMode.MINIMAL)? minWidth:
+		return (mode==WindowMode.MINIMAL)? minWidth:
 			((mode==WindowMode.COMPACT)?medWidth:maxWidth);
-		return widthMulti;
 	}
 
 	//-------------------------------------------------------------------
 	protected int getUsedUnitHeight(Node child) {
 		// Same fallback chain and mode choice as for widths, using the height keys.
-		int minWidth = 1;
+		int minHeight = 1;
 		if (child.hasProperties() && child.getProperties().containsKey(LayoutProperties.MIN_HEIGHT)) {
-			minWidth = (int)child.getProperties().get(LayoutProperties.MIN_HEIGHT);
+			minHeight = (int)child.getProperties().get(LayoutProperties.MIN_HEIGHT);
 		}
-		int medWidth = minWidth;
+		int medHeight = minHeight;
 		if (child.hasProperties() && child.getProperties().containsKey(LayoutProperties.MED_HEIGHT)) {
-			medWidth = (int)child.getProperties().get(LayoutProperties.MED_HEIGHT);
+			medHeight = (int)child.getProperties().get(LayoutProperties.MED_HEIGHT);
 		}
-		int maxWidth = medWidth;
+		int maxHeight = medHeight;
 		if (child.hasProperties() && child.getProperties().containsKey(LayoutProperties.MAX_HEIGHT)) {
-			maxWidth = (int)child.getProperties().get(LayoutProperties.MAX_HEIGHT);
+			maxHeight = (int)child.getProperties().get(LayoutProperties.MAX_HEIGHT);
 		}
 		WindowMode mode = ResponsiveControlManager.getCurrentMode();
-		int widthMulti  = (mode==WindowMode.MINIMAL)? minWidth:
-			((mode==WindowMode.COMPACT)?medWidth:maxWidth);
-		return widthMulti;
+		return (mode==WindowMode.MINIMAL)? minHeight:
+			((mode==WindowMode.COMPACT)?medHeight:maxHeight);
 	}
 	
 	//-------------------------------------------------------------------
