@@ -49,12 +49,12 @@ public class FlexGridPaneOld extends FlexPane implements ResponsiveControl {
 		// 220 remain, giving 3 columns.
 		int unit = ResponsiveControlManager.getUnit();
 		int columns = 1;
-		double substractPerColumn = unit+space;
+		double subtractPerColumn = unit+space;
 		double widthRemain = width-left-right-unit;
 		// Calculate columns
-		while (widthRemain>=substractPerColumn) {
+		while (widthRemain>=subtractPerColumn) {
 			columns++;
-			widthRemain -=substractPerColumn ;
+			widthRemain -=subtractPerColumn ;
 		}
 		return columns;
 	}
@@ -74,13 +74,13 @@ public class FlexGridPaneOld extends FlexPane implements ResponsiveControl {
 		// every row it covers.
 		int sizeY = getUsedUnitHeight(child);
 		for (int l=0; l<sizeY; l++) {
-			int tmpY = y+l;
+			int rowY = y+l;
 			// A row past the end means it and all later rows are still empty, so the rest of the
 			// span is accepted.
-			if (tmpY>=rows.size())
+			if (rowY>=rows.size())
 				// Position was not set before
 				return true;
-			Node[] row = rows.get(tmpY);
+			Node[] row = rows.get(rowY);
 			if (x>=row.length)
 				// Start x not within bounds
 				return false;
@@ -106,17 +106,17 @@ public class FlexGridPaneOld extends FlexPane implements ResponsiveControl {
 		int sizeX = getUsedUnitWidth(child);
 		int sizeY = getUsedUnitHeight(child);
 		for (int l=0; l<sizeY; l++) {
-			int tmpY = y+l;
+			int rowY = y+l;
 			// Ensure that needed rows exist
-			while (tmpY>=rows.size())	rows.add(new Node[columns]);
-			Node[] row = rows.get(tmpY);
+			while (rowY>=rows.size())	rows.add(new Node[columns]);
+			Node[] row = rows.get(rowY);
 			for (int i=0; i<sizeX; i++) {
 				if (x+i>=row.length)
 					// Ending x not within bounds
 					continue;
 				// Row has enough space, but check if they are not occupied
 				if (row[x+i]!=null)
-					throw new IllegalStateException("Position "+(x+i)+","+tmpY+" is occupied");
+					throw new IllegalStateException("Position "+(x+i)+","+rowY+" is occupied");
 				row[x+i] = child;
 			}
 		}
