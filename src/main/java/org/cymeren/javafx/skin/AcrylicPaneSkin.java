@@ -120,7 +120,7 @@ public class AcrylicPaneSkin extends SkinBase<AcrylicPane> {
 		getSkinnable().heightProperty().addListener( (v,o,n) -> {refresh();});
 
 		// Refresh on content change
-		((AcrylicPane)getSkinnable()).contentProperty().addListener( (v,o,n) -> {
+		getSkinnable().contentProperty().addListener( (v,o,n) -> {
 			JavaFXConstants.logger.log(Level.DEBUG, "content changed to "+n);
 			// Only Region content is followed in size. Listeners on the old content are not removed.
 			if (n instanceof Region)

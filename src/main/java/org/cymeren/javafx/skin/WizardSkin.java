@@ -413,7 +413,7 @@ public class WizardSkin extends SkinBase<Wizard> {
 				// Falls back to the neighbour of the old page, where it stands now, in the direction
 				// of the move: moving on from page 2 gives page 3. With no old page, page 0 is used.
 				int idx = getSkinnable().getPages().indexOf(oldPage) + ((newIdx<oldIdx) ? -1 : 1);
-				newPage = (WizardPage) getSkinnable().getPages().get(Math.max(0, Math.min(idx, getSkinnable().getPages().size()-1)));
+				newPage = getSkinnable().getPages().get(Math.max(0, Math.min(idx, getSkinnable().getPages().size()-1)));
 				// ... which the wizard then has as its current page
 				changingPage = true;
 				getSkinnable().setCurrentPage(newPage);
