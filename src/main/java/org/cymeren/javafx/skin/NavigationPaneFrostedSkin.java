@@ -89,8 +89,7 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		logger.log(System.Logger.Level.DEBUG, "  create "+item);
 
 		if (item instanceof SeparatorMenuItem) {
-			Separator sep = new Separator(Orientation.HORIZONTAL);
-			return sep;
+			return new Separator(Orientation.HORIZONTAL);
 		}
 		
 		NavigationItemButton navItem = new NavigationItemButton(this, item, true, true);
@@ -276,16 +275,16 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 	private void setCompact(Parent layout, boolean isCompact) {
 		for (Node node : layout.getChildrenUnmodifiable()) {
 			if (node instanceof Labeled) {
-				Labeled tmp = (Labeled) node;
-				boolean empty = tmp.getText()==null || tmp.getText().trim().isEmpty();
-				tmp.setContentDisplay(isCompact?ContentDisplay.GRAPHIC_ONLY:ContentDisplay.LEFT);
-				tmp.setTooltip((isCompact && !empty)?new Tooltip(tmp.getText()):null);
+				Labeled labeled = (Labeled) node;
+				boolean empty = labeled.getText()==null || labeled.getText().trim().isEmpty();
+				labeled.setContentDisplay(isCompact?ContentDisplay.GRAPHIC_ONLY:ContentDisplay.LEFT);
+				labeled.setTooltip((isCompact && !empty)?new Tooltip(labeled.getText()):null);
 			} else if (node instanceof AttentionPane && ((AttentionPane)node).getChild() instanceof Labeled) {
 				((AttentionPane)node).setCompact(isCompact);
-				Labeled tmp = (Labeled) ((AttentionPane)node).getChild();
-				boolean empty = tmp.getText()==null || tmp.getText().trim().isEmpty();
-				tmp.setContentDisplay(isCompact?ContentDisplay.GRAPHIC_ONLY:ContentDisplay.LEFT);
-				tmp.setTooltip((isCompact && !empty)?new Tooltip(tmp.getText()):null);
+				Labeled labeled = (Labeled) ((AttentionPane)node).getChild();
+				boolean empty = labeled.getText()==null || labeled.getText().trim().isEmpty();
+				labeled.setContentDisplay(isCompact?ContentDisplay.GRAPHIC_ONLY:ContentDisplay.LEFT);
+				labeled.setTooltip((isCompact && !empty)?new Tooltip(labeled.getText()):null);
 			} else if (node instanceof Parent) {
 				setCompact((Parent)node, isCompact);
 			} else if (node instanceof ImageView) {
