@@ -321,7 +321,6 @@ public class AttributeTableSkin<A extends IAttribute> extends SkinBase<Attribute
 			
 			// Cell content of custom columns
 			for (AttributeColumn column : getSkinnable().getColumns()) {
-	        	ColumnData col = customColumns.get(column);
 	        	CellData data = customColumns.get(column).cellData.get(attr);
 
 	        	// Without this removal, every refresh would stack another node in the same cell.
