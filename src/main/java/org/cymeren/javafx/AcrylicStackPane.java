@@ -130,17 +130,17 @@ public class AcrylicStackPane extends StackPane {
      */
     private void initInteractivity() {
         // whenever the scene, scene width or scene height changes, update the frosted background
-         sceneProperty().addListener((ov2, o2, n2) -> {
-            if (o2 != null) {
-                o2.heightProperty().removeListener(sceneSizeListener);
-                o2.widthProperty().removeListener(sceneSizeListener);
+         sceneProperty().addListener((ov, o, n) -> {
+            if (o != null) {
+                o.heightProperty().removeListener(sceneSizeListener);
+                o.widthProperty().removeListener(sceneSizeListener);
             }
-            if (n2 != null) {
+            if (n != null) {
                 updateFrostedBackground();
                 // Scene size changes always mark the background dirty, so the next refresh redraws
                 // even if this pane's size is unchanged.
-                n2.heightProperty().addListener(sceneSizeListener);
-                n2.widthProperty().addListener(sceneSizeListener);
+                n.heightProperty().addListener(sceneSizeListener);
+                n.widthProperty().addListener(sceneSizeListener);
             }
         });
     }
