@@ -16,8 +16,6 @@ public class ExtendedComponentBuilderFactory implements BuilderFactory {
 		// Identity comparison: subclasses of IconElement do not get this builder.
 		if (type==IconElement.class)
 			return new IconElementBuilder();
-		if (type==AppBarButton.class) {
-		}
 		// A null builder lets FXMLLoader create the type in its usual way.
 		return null;
 	}
