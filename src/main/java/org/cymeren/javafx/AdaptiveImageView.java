@@ -85,8 +85,7 @@ public class AdaptiveImageView extends VBox {
 		// repeated resize calls with the same size from looping.
 		if (changed && getParent() instanceof Region) {
 		System.getLogger("cymeren.jfx").log(Level.INFO, "changed");
-			Region parent = (Region)getParent();
-			parent.requestLayout();
+			getParent().requestLayout();
 		}
 	}
 
