@@ -95,9 +95,9 @@ public class RemoteAndLocalCharacterProvider<H extends CharacterHandle> implemen
 
 	//-------------------------------------------------------------------
 	@Override
-	public CharacterHandle getCharacter(String charName, RoleplayingSystem ruleSystem) throws CharacterIOException {
+	public CharacterHandle getCharacter(String uuid, RoleplayingSystem ruleSystem) throws CharacterIOException {
 		for (CharacterHandle handle : getMyCharacters(ruleSystem)) {
-			if (handle.getUUID().toString().equals(charName))
+			if (handle.getUUID().toString().equals(uuid))
 				return handle;
 		}
 		return null;
