@@ -319,12 +319,11 @@ public class NavigationPaneFrostedSkin extends SkinBase<NavigationPane> {
 		
 		Bounds bounds = getSkinnable().getBoundsInParent();
 		SnapshotParameters p = new SnapshotParameters();
-		Rectangle2D rect;
 		
 		// The pane's horizontal span in the parent, at the parent's full height. A pane at (0,40),
 		// 80 wide, in a 600-high parent gives the viewport 0,40,80,600. Without a parent nothing is
 		// taken.
-		rect = new Rectangle2D(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), (getSkinnable().getParent()!=null) ? ((Pane)getSkinnable().getParent()).getHeight() : bounds.getHeight());
+		Rectangle2D rect = new Rectangle2D(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), (getSkinnable().getParent()!=null) ? ((Pane)getSkinnable().getParent()).getHeight() : bounds.getHeight());
 		p.setViewport(rect);
 		
 		if (getSkinnable().getParent()!=null) {
