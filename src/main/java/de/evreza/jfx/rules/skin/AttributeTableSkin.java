@@ -149,8 +149,8 @@ public class AttributeTableSkin<A extends IAttribute> extends SkinBase<Attribute
 
 			// Every attribute needs a CellData entry here, otherwise the lookups in initLayout and
 			// refresh return null.
-			for (A val : getSkinnable().getAttributes()) {
-				data.cellData.put(val, new CellData());
+			for (A attr : getSkinnable().getAttributes()) {
+				data.cellData.put(attr, new CellData());
 			}
 
 		 }
