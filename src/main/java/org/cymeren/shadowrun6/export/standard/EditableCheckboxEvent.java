@@ -9,6 +9,7 @@ import com.itextpdf.text.pdf.PdfFormField;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPCellEvent;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.RadioCheckField;
 
 import java.io.IOException;
 
@@ -23,10 +24,10 @@ public class EditableCheckboxEvent implements PdfPCellEvent {
 		      PdfWriter writer = canvases[0].getPdfWriter();
 		      // The field name is taken from the cell's hashCode, so each cell gets its own form
 		      // field name. The on-value is "x".
-		      CheckField checkField = new CheckField(writer, rectangle,
+		      RadioCheckField checkField = new RadioCheckField(writer, rectangle,
 		                String.valueOf(cell.hashCode()), "x");
 		      // check type 3: cross
-		      checkField.setCheckType(CheckField.TYPE_CROSS);
+		      checkField.setCheckType(RadioCheckField.TYPE_CROSS);
 		      // With no border width, only the cross mark shows over the cell.
 		      checkField.setBorderWidth(0);
 		      checkField.setBorderColor(BaseColor.WHITE);
