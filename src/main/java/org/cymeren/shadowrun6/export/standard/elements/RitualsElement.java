@@ -3,7 +3,6 @@ package org.cymeren.shadowrun6.export.standard.elements;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import de.evreza.shadowrun.Ritual;
-import de.evreza.shadowrun.RitualFeature;
 import de.evreza.shadowrun.RitualFeatureReference;
 import de.evreza.shadowrun.RitualValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
@@ -63,9 +62,8 @@ public class RitualsElement extends BasicElement {
     }
 
     private String getFeatureString(List<RitualFeatureReference> features) {
-        // Joins feature names with ", ", giving an empty string when a ritual has no features. The
-        // cast expects each reference to resolve to a RitualFeature.
-        return features.stream().map(item -> ((RitualFeature) item.getModifyable()).getName()).collect(Collectors.joining(", "));
+        // Joins feature names with ", ", giving an empty string when a ritual has no features.
+        return features.stream().map(item -> item.getModifyable().getName()).collect(Collectors.joining(", "));
     }
 
     private int getRequiredColumns() {

@@ -67,7 +67,7 @@ public class SkillsElement extends BasicElement {
 			// The active-skill list starts with untrained skills and then adds trained ones. The
 			// lambdas give each row's category and an order between categories.
 			List<Object>[] balancedTable = Shadowrun6Tools.getAsBalancedCategoryTable(untrainedAndTrained, 2, 8, 
-					sr -> ((SkillRow)sr).getType(), 
+					sr -> sr.getType(), 
 				(o1,o2) -> {
 					if (o1==SkillRow.Type.TRAINED && o2==SkillRow.Type.UNTRAINED)
 						return -1;

@@ -26,7 +26,6 @@ import de.evreza.shadowrun6.SR6Spell;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.Shadowrun6Core;
 import de.evreza.shadowrun6.Shadowrun6Tools;
-import de.evreza.shadowrun6.Technique;
 import de.evreza.shadowrun6.TechniqueValue;
 import de.evreza.shadowrun6.items.ItemSubType;
 import de.evreza.shadowrun6.items.ItemTemplate;
@@ -622,9 +621,8 @@ public class LicensedInfoPages extends BasicPage {
 				valueCell.setPaddingTop(5);
 				techniqueTable.addCell(valueCell);
 
-				// Categories are read through a cast to Technique and joined with ", " after the
-				// type label.
-				String categories = ((Technique)techniqueValue.getModifyable()).getCategories().stream().map(c -> c.getName(Locale.getDefault())).collect(Collectors.joining(", "));
+				// Categories are joined with ", " after the type label.
+				String categories = techniqueValue.getModifyable().getCategories().stream().map(c -> c.getName(Locale.getDefault())).collect(Collectors.joining(", "));
 
 				techniqueTable.addCell(getLabelCell(PRINT.getString("label.type") + ' ' + categories));
 
