@@ -143,9 +143,8 @@ public class CharacterPrintUtil {
 	 * True when the character carries any bioware, nanoware, cyberware or genetics item.
 	 */
 	public static boolean hasBodytech(Shadowrun6Character character) {
-		List<CarriedItem<ItemTemplate>> carriedItems = character
-				.getCarriedItems(ItemType.BIOWARE, ItemType.NANOWARE, ItemType.CYBERWARE, ItemType.GENETICS);
-		return !carriedItems.isEmpty();
+		return !character
+				.getCarriedItems(ItemType.BIOWARE, ItemType.NANOWARE, ItemType.CYBERWARE, ItemType.GENETICS).isEmpty();
 	}
 
 	public static List<RowElement> getSkills(List<RowElement> skills, int rows, Position position) {
@@ -343,8 +342,7 @@ public class CharacterPrintUtil {
 	}
 
 	public static List<Shadowrun6Action> getShadowrun6Actions(ShadowrunAction.Category category) {
-		List<Shadowrun6Action> itemList = Shadowrun6Core.getItemList(Shadowrun6Action.class);
-		return itemList.stream().filter(a -> a.getCategory().equals(category)).collect(Collectors.toList());
+		return Shadowrun6Core.getItemList(Shadowrun6Action.class).stream().filter(a -> a.getCategory().equals(category)).collect(Collectors.toList());
 	}
 
 	public static ItemType getItemType(CarriedItem<ItemTemplate> item) {

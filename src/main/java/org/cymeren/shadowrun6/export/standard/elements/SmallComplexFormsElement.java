@@ -71,7 +71,7 @@ public class SmallComplexFormsElement extends ComplexFormsElement {
 		// Pads to ten forms, with each blank row as one cell spanning all five columns. No padding
 		// is added when ten or more forms exist.
 		for (int i=0; i<10-complexForms.size(); i++)
-			table.addCell(getBorderedValueCell(" ", 5));
+			table.addCell(getBorderedValueCell(" ", numColumns));
 
 		// Footnotes / Annotations
 		String footnoteRow = CharacterPrintUtil.createFootnoteString(footnotes);
