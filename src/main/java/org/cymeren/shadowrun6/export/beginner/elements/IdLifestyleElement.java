@@ -123,12 +123,12 @@ public class IdLifestyleElement extends BasicElement {
 	}
 
 	private Lifestyle getPrimaryLifestyle() {
-		List<SR6Lifestyle> lifestyle = character.getLifestyles();
-		if (lifestyle.isEmpty()) {
+		List<SR6Lifestyle> lifestyles = character.getLifestyles();
+		if (lifestyles.isEmpty()) {
 			return null;
 		}
 
-		return lifestyle.get(0);
+		return lifestyles.get(0);
 	}
 
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * columns.
  */
 public class SkillsElement extends BasicElement {
-    private static final int BALANCED_NUMBER_OF_CATEGORIES = 2;
+    private static final int BALANCED_NUMBER_OF_COLUMNS = 2;
     private static final int BALANCED_SIZE = 8;
 
     public SkillsElement(Shadowrun6Character ch) {
@@ -42,8 +42,8 @@ public class SkillsElement extends BasicElement {
         setRelativeTableWidths(table, new int[] { 33, 1, 33});
 
         List<SkillRow> allSkills = getAllSkillsSorted();
-        // The result is read at index 0 and 1, so the category count must stay at least 2.
-        List<Object>[] skillRows = Shadowrun6Tools.getAsBalancedCategoryTable(allSkills, BALANCED_NUMBER_OF_CATEGORIES, BALANCED_SIZE, SkillRow::getSkillCategory, Comparator.naturalOrder());
+        // The result is read at index 0 and 1, so the column count must stay at least 2.
+        List<Object>[] skillRows = Shadowrun6Tools.getAsBalancedCategoryTable(allSkills, BALANCED_NUMBER_OF_COLUMNS, BALANCED_SIZE, SkillRow::getSkillCategory, Comparator.naturalOrder());
 
         table.addCell(getWrapperCell(getTypedSkillsTable(skillRows[0], skillRows[0].size())));
         table.addCell(getDummyCell(1));

@@ -173,15 +173,15 @@ public class LongRangeWeaponSingleElement extends BasicElement {
 	private void createSlotLines(PdfPTable table, CarriedItem<ItemTemplate> weapon) {
 		
 		for(AAvailableSlot<? extends Hook,ItemTemplate> slot : weapon.getSlots()) {
-			PdfPTable dummyTable = new PdfPTable(2);
-			dummyTable.setWidthPercentage(100);
-			setRelativeTableWidths(dummyTable, new int[] {20, 80});
+			PdfPTable slotTable = new PdfPTable(2);
+			slotTable.setWidthPercentage(100);
+			setRelativeTableWidths(slotTable, new int[] {20, 80});
 			String name = slot.getHook().getName();
 			PdfPCell borderedValueCell = getBorderedValueCell(name, boldFont,1);
 			borderedValueCell.setPaddingLeft(10);
-			dummyTable.addCell(borderedValueCell);
-			dummyTable.addCell(getBorderedValueCell(getSlotDescription(slot)));
-			final PdfPCell wrapperCell = getWrapperCell(dummyTable);
+			slotTable.addCell(borderedValueCell);
+			slotTable.addCell(getBorderedValueCell(getSlotDescription(slot)));
+			final PdfPCell wrapperCell = getWrapperCell(slotTable);
 			// The colspan of 12 matches numColumns above, so each slot fills exactly one full row.
 			wrapperCell.setColspan(12);
 			table.addCell(wrapperCell);

@@ -234,11 +234,11 @@ public class RiggerConsoleElement extends BasicElement {
                 .collect(Collectors.toList());
     }
 
-    private String getActionValue(String programName, CarriedItem<ItemTemplate> console) {
+    private String getActionValue(String programId, CarriedItem<ItemTemplate> console) {
         Collection<CarriedItem<ItemTemplate>> programs = getProgramsOnDevice(console);
         for (CarriedItem<ItemTemplate> program : programs) {
             int rating = ItemUtil.getRating(program);
-            if (program.getModifyable().getId().equals(programName) && rating > 0) {
+            if (program.getModifyable().getId().equals(programId) && rating > 0) {
                 return " " + rating;
             }
         }

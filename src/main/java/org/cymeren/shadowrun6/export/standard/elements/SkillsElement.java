@@ -296,8 +296,8 @@ public class SkillsElement extends BasicElement {
 	}
 
 	//--------------------------------------------------------------------
-	private String computeFootnote(SkillRow skill) {
-		SR6SkillValue value = skill.getSkillValue();
+	private String computeFootnote(SkillRow row) {
+		SR6SkillValue value = row.getSkillValue();
 		List<DataItem> influences = new ArrayList<>();
 		influences.addAll(Shadowrun6Tools.getInfluences( character.getAttribute(value.getSkill().getAttribute()) ));
 		influences.addAll(Shadowrun6Tools.getInfluences(value));
